@@ -1,0 +1,6 @@
+package ad.callback
+
+/**
+ * Init object
+ */
+data class InitObject(val uaid : String, val paid : String)

@@ -1,0 +1,115 @@
+package ads.unity
+
+import android.app.Activity
+import android.util.DisplayMetrics
+import com.unity3d.services.banners.BannerView
+import com.unity3d.services.banners.UnityBannerSize
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
+import io.weldero.mobile.ads.base.ShimmerBannerAd
+import io.weldero.mobile.ads.model.ErrorCode
+import settings.AdFlags
+
+/**
+ * Unity banner with a shimmer placeholder. Once loaded, later loadAd calls reuse it instead of
+ * requesting again.
+ */
+class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refreshTime) {
+
+    private var bannerView: BannerView? = null
+
+
+    override fun show(request: AdRequest) {
+        val adResponses = request.view
+        val callBack = request.adShowedListener
+
+        // Showing needs both a finished load and a created BannerView. Otherwise the result is
+        // SHOW_ERROR.
+        if (loaded&& bannerView!=null){
+            // The container is emptied first so the banner is its only child.
+            adResponses?.removeAllViews()
+            adResponses?.let { viewGroup ->
+                bannerView?.let {
+                    viewGroup.addView(it)
+                    callBack?.onAdShowed()
+                    loadCallback?.onResult(null, false)
+                } ?: callBack?.onError(ErrorCode.SHOW_ERROR)
+            } ?: callBack?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
+        }else{
+            callBack?.onError(ErrorCode.SHOW_ERROR)
+        }
+
+    }
+
+
+    @Suppress("deprecation", "unused")
+    override fun loadAd(loadedShow: Boolean, request: AdRequest) {
+        val getViewGroup = request.view
+        val context = request.context
+        val listener = request.adLoaderListener
+        // An already loaded banner is not requested again. It is shown or reported at once.
+        if (loaded) {
+            if (loadedShow) {
+                listener?.onLoaded()
+                show(request)
+            } else {
+                loadCallback?.onResult(this, false)
+                listener?.onLoaded()
+            }
+        } else if (context is Activity) {
+            // Height in dp comes from the tag. A request that is not a BannerAdRequest, or has an
+            // unlisted tag, gets 50.
+            val tmpHeight: Int = when ((request as? BannerAdRequest)?.tag) {
+                BannerAdRequest.AdTag.BANNER_320x50 -> 50
+                BannerAdRequest.AdTag.BANNER_730x90 -> 90
+                BannerAdRequest.AdTag.BANNER_320x480 -> -1
+                else -> 50
+            }
+            // -1 marks the 320x480 tag as unsupported here. It fails before any shimmer or
+            // request.
+            if (tmpHeight==-1){
+                listener?.onError(ErrorCode.LOADED_ERROR)
+                return
+            }
+
+            if (getViewGroup != null)
+                inflateShimmer(
+                    context,
+                    getViewGroup,
+                    (request as? BannerAdRequest)?.colorCTA ?: -1,
+                    (request as? BannerAdRequest)?.backgroundResource ?: -1,
+                    (request as? BannerAdRequest)?.tag
+                )
+
+            // banner width in dp is the screen width
+            val display = context.windowManager.defaultDisplay
+            val outMetrics = DisplayMetrics()
+            display.getMetrics(outMetrics)
+
+            val density = outMetrics.density
+
+            val widthPixels = outMetrics.widthPixels
+            // Example: 1080 px at density 2.625 gives 411 dp.
+            val widthDp = (widthPixels / density).toInt()
+            val size = UnityBannerSize(widthDp, tmpHeight)
+
+            // Under AdFlags.enabled the fixed placement name is used instead of adUnitId.
+            bannerView = BannerView(context, if (AdFlags.enabled) "Banner_Android" else @Suppress("SpellCheckingInspection") adUnitId, size)
+            // The listener is attached before load so the load result reaches it.
+            bannerView?.listener = BannerListener(
+                    this,
+                    loadedShow,
+                    listener,
+                    request
+            )
+            bannerView?.load()
+
+
+        } else
+            listener?.onLoaded()// banners need an Activity context
+
+
+    }
+
+
+}

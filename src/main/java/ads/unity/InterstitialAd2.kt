@@ -1,0 +1,55 @@
+package ads.unity
+
+import android.app.Activity
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+import ad.cache.ThrottledCachedAd
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.model.ErrorCode
+import settings.AdFlags
+
+class InterstitialAd2(id: String,  refreshIntervalMs: Long) :
+    ThrottledCachedAd(id, refreshIntervalMs) {
+    override fun show(request: AdRequest) {
+        val context = request.context
+        val _listener = request.adShowedListener
+        if (!canLoad()) {
+            _listener?.onError(ErrorCode.SHOW_ERROR)
+            return
+        }
+        // UnityAds.show needs an Activity; any other Context ends in SHOW_ERROR without calling
+        // the SDK.
+        if (context is Activity) {
+            val showListener: IUnityAdsShowListener = UnityShowListener(this, _listener, request, context)
+            UnityAds.show(context, adUnitId, showListener)
+        } else {
+            _listener?.onError(ErrorCode.SHOW_ERROR)
+        }
+    }
+    override fun loadAd(showOnLoad: Boolean, request: AdRequest) {
+        val context = request.context
+        val _listener = request.adLoaderListener
+
+        // A still-valid ad that is already loaded is reused instead of starting a new load.
+        if (isValid() && loaded) {
+            if (showOnLoad) {
+                _listener?.onLoaded()
+                show(request)
+            } else {
+                _listener?.onLoaded()
+            }
+        } else {
+            if (context is Activity) {
+                // Cleared before the request so a stale true cannot send a later loadAd down the
+                // cached branch while this load is pending.
+                loaded = false
+                // When AdFlags.enabled, a fixed placement name is loaded instead of adUnitId.
+                UnityAds.load(if (AdFlags.enabled) "Interstitial_Android" else adUnitId, UnityLoadListener( this, showOnLoad, _listener, request ))
+            } else {
+                _listener?.onError(ErrorCode.LOADED_ERROR)
+            }
+        }
+    }
+
+}
+// END OF FILE //

@@ -1,0 +1,46 @@
+package ads.unity
+
+import android.app.Activity
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.ads.UnityAdsShowOptions
+import ad.cache.HourlyThrottledCachedAd
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.model.ErrorCode
+import settings.AdFlags
+
+class RewardedAd2(id: String, refreshIntervalMs: Long) :
+    HourlyThrottledCachedAd(id, refreshIntervalMs) {
+    override fun show(request: AdRequest) {
+
+        val context = request.context
+        val _listener = request.adShowedListener
+        // All three must hold; otherwise SHOW_ERROR is reported and UnityAds is never called.
+        if (!canLoad() || !isValid() || (context !is Activity)) {
+            _listener?.onError(ErrorCode.SHOW_ERROR)
+        } else {
+            val showListener: IUnityAdsShowListener = RewardedShowListener(_listener, this, request, context)
+            UnityAds.show(context, adUnitId, UnityAdsShowOptions(), showListener)
+        }
+    }
+
+    override fun loadAd(showOnLoad: Boolean, request: AdRequest) {
+
+        val _listener = request.adLoaderListener
+        // Only isValid() decides reuse here; the loaded flag is not checked.
+        if (isValid()) {
+            if (showOnLoad) {
+                _listener?.onLoaded()
+                show(request)
+            } else {
+                // The ad itself goes to the callback only when caching without showing.
+                loadCallback?.onAdStateChanged(this, false)
+                _listener?.onLoaded()
+            }
+        } else {
+            // When AdFlags.enabled, a fixed placement name replaces adUnitId for the load.
+            UnityAds.load(if (AdFlags.enabled) "Rewarded_Android" else adUnitId, AdLoadListener(this, showOnLoad, _listener, request))
+        }
+    }
+}
+// END OF FILE //

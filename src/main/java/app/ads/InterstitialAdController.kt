@@ -1,0 +1,58 @@
+package app.ads
+
+import android.app.Activity
+import android.os.Bundle
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.ads.MaxInterstitialAd
+import ad.cache.ThrottledCachedAd
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.model.ErrorCode
+
+class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(id, loadAfter) {
+    var interstitialAd: MaxInterstitialAd? = null
+    override fun show(adRequest: AdRequest) {
+        val adShowedListener = adRequest.adShowedListener
+        // Only canLoad gates showing; when interstitialAd is null the call is skipped and no
+        // listener is told.
+        if (!canLoad()) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+        else
+            interstitialAd?.showAd()
+    }
+
+    override fun loadAd(showOnLoad: Boolean, adRequest: AdRequest) {
+        val adLoaderListener = adRequest.adLoaderListener
+        val context = adRequest.context
+        // Any existing instance, whether loaded or still loading, short-circuits a new load.
+        if (interstitialAd != null) {
+            if (showOnLoad) {
+                adLoaderListener?.onLoaded()
+                show(adRequest)
+            } else adLoaderListener?.onLoaded()
+            return
+        }
+        // A MaxInterstitialAd is built only with an Activity; any other context reports
+        // LOADED_ERROR without creating one.
+        if (context is Activity) {
+            interstitialAd = MaxInterstitialAd(adUnitId, context)
+            interstitialAd?.setAdReviewListener { id, data ->
+                handleAdReview(id, data)
+            }
+            // The listener is set before loadAd so load callbacks reach it.
+            interstitialAd?.setListener(
+                InterstitialAdListener2(
+                    this,
+                    showOnLoad, adLoaderListener,
+                    adRequest,
+                    context
+                )
+            )
+            interstitialAd?.loadAd()
+        } else adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
+    }
+
+    companion object {
+        private fun handleAdReview(id: String, data: MaxAd) {
+            val bundle = Bundle()
+        }
+    }
+}

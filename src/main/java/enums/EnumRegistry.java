@@ -1,0 +1,15 @@
+package enums;
+
+import ad.callback.AdFormat;
+import ad.callback.AdType;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public abstract class EnumRegistry {
+    /**
+     * Built once at class load, in the declaration order of values().
+     */
+    public static final EnumEntries adTypeEntries = EnumEntriesKt.enumEntries(AdType.values());
+    public static final EnumEntries adFormatEntries = EnumEntriesKt.enumEntries(AdFormat.values());
+}

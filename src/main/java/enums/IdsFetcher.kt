@@ -1,0 +1,81 @@
+package enums
+
+import ad.callback.InitObject
+import app.ads.internal.AdSdkInitializer
+import org.json.JSONObject
+import settings.AdFlags
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+
+/**
+ * Fetches the uaid/paid pair and passes it to AdSdkInitializer on a pool thread.
+ */
+class IdsFetcher(taskListener: AdSdkInitializer) {
+
+    /**
+     * Stored as IdsReceiver. The later cast back to AdSdkInitializer always succeeds because the
+     * constructor only accepts that type.
+     */
+    private val listener: IdsReceiver = taskListener
+
+    companion object {
+        private val executor = Executors.newCachedThreadPool()
+
+        @Throws(IOException::class)
+        private fun fetchIds(idsFetcher: IdsFetcher, it : String) {
+            // Only IOException is caught. A JSONException, for example from a missing "uaid", ends
+            // the submitted task without calling initialize.
+            try {
+
+                // Under AdFlags.enabled the fixed placeholder ids are used and nothing is
+                // downloaded.
+                if (AdFlags.enabled) {
+                    val idsJsonString = "{ \"uaid\" : \"YOUR_UAID\",\"paid\" : \"YOUR_PAID\"}"
+                    val jsonObject = JSONObject(idsJsonString)
+                    (idsFetcher.listener as AdSdkInitializer).initialize(InitObject(jsonObject.getString("uaid"), jsonObject.getString("paid")))
+                } else {
+                    val idsJsonString = downloadText(it)
+                    val jsonObject = JSONObject(idsJsonString)
+
+                    (idsFetcher.listener as AdSdkInitializer).initialize(
+                        InitObject(
+                            jsonObject.getString("uaid"),
+                            jsonObject.getString("paid")
+                        )
+                    )
+                }
+            } catch (e: IOException) {
+                // download failures are not reported
+            }
+        }
+
+        @Throws(IOException::class)
+        private fun downloadText(url: String): String {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                val inputStream: InputStream = connection.inputStream
+                val reader = BufferedReader(InputStreamReader(inputStream))
+                val stringBuilder = StringBuilder()
+                var line: String?
+                while (reader.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
+                return stringBuilder.toString()
+            } finally {
+                connection.disconnect()
+            }
+        }
+    }
+
+
+    fun load(pair: String) {
+        executor.submit {
+            fetchIds(this, pair)
+        }
+    }
+}
