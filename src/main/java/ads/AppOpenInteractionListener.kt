@@ -27,9 +27,9 @@ class AppOpenInteractionListener(
                 false, request
             )
 
-            owner.loadCallback?.onLoadResult(null, true)
+            owner.loadCallback?.onResult(null, true)
         } else {
-            owner.loadCallback?.onLoadResult(null, false)
+            owner.loadCallback?.onResult(null, false)
         }
     }
 

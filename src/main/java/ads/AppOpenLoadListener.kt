@@ -20,7 +20,7 @@ class AppOpenLoadListener(
     override fun onError(code: Int, message: String) {
         owner.appOpenAd = null
         owner.loaded = false
-        owner.loadCallback?.onLoadResult(null, false)
+        owner.loadCallback?.onResult(null, false)
         loadListener?.onError(ErrorCode.LOADED_ERROR)
     }
 
@@ -36,7 +36,7 @@ class AppOpenLoadListener(
             loadListener?.onLoaded()
             owner.show(adRequest)
         } else {
-            owner.loadCallback?.onLoadResult(owner, false)
+            owner.loadCallback?.onResult(owner, false)
             loadListener?.onLoaded()
         }
     }

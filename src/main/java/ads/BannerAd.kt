@@ -59,7 +59,7 @@ class BannerAd(
         if(bannerContainer==null) adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
 
         // Without a load callback the show is reported as failed
-        loadCallback?.onLoad(null, false) ?: adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+        loadCallback?.onResult(null, false) ?: adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }
 
     override fun loadAd(showOnLoad : Boolean, request : AdRequest) {
@@ -90,13 +90,13 @@ class BannerAd(
         }
 
         val bSize = when(tag) {
-            BannerAdRequest.AdTag.TABLET->  PAGBannerSize.BANNER_W_728_H_90
-            BannerAdRequest.AdTag.MREC->  PAGBannerSize.BANNER_W_300_H_250
+            BannerAdRequest.AdTag.Small->  PAGBannerSize.BANNER_W_728_H_90
+            BannerAdRequest.AdTag.Medium->  PAGBannerSize.BANNER_W_300_H_250
             else -> {  PAGBannerSize.BANNER_W_320_H_50 }
         }
         val req = PAGBannerRequest(bSize)
         // In test mode a fixed placement id replaces the configured ad unit
-        val placementId = if (AdFlags.testMode) "980099802" else adUnitId
+        val placementId = if (AdFlags.enabled) "980099802" else adUnitId
         // This instance is handed to the listener so that bannerAd and loaded are filled in before
         // any listener is told.
         PAGBannerAd.loadAd(placementId, req, BannerAdLoadListener(this, listener, showOnLoad, request))

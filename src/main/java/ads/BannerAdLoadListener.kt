@@ -36,7 +36,7 @@ class BannerAdLoadListener(
             listener?.onLoaded()
             owner.show(request)
         } else {
-            owner.loadCallback?.onLoad(owner, false)
+            owner.loadCallback?.onResult(owner, false)
             listener?.onLoaded()
         }
     }

@@ -63,7 +63,7 @@ class InterstitialAd2 (id : String, refreshIntervalMs: Long) : ThrottledCachedAd
             // Clears the stale ad so show() cannot present it while the new load runs.
             interstitialAd = null
             val retryRequest = PAGInterstitialRequest()
-            val placementId = if (AdFlags.testMode) "980088188" else adUnitId
+            val placementId = if (AdFlags.enabled) "980088188" else adUnitId
             PAGInterstitialAd.loadAd(placementId, retryRequest, InterstitialAdLoadListener(this, listener, showOnLoad, request))
         } else {
             if(showOnLoad) {

@@ -30,9 +30,9 @@ class InterstitialAdInteractionListener(
         if (request.isAllowLoadNext) {
             val newRequest = AdRequest(AdRequest.Builder(context))
             owner.loadAd(false, newRequest)
-            owner.loadCallback?.onLoad(null, true)
+            owner.loadCallback?.onResult(null, true)
         } else {
-            owner.loadCallback?.onLoad(null, false)
+            owner.loadCallback?.onResult(null, false)
         }
         
         // Stamped after the callbacks. It is shared through ThrottledCachedAd rather than held per

@@ -38,7 +38,7 @@ class InterstitialAdLoadListener(
             listener?.onLoaded()
             owner.show(request)
         } else {
-            owner.loadCallback?.onLoad(owner, false)
+            owner.loadCallback?.onResult(owner, false)
             listener?.onLoaded()
         }
     }

@@ -20,7 +20,7 @@ class NativeAdLoadListener(
      * Failure also tells loadCallback there is no ad. nativeAd itself is left unchanged.
      */
     override fun onError(code: Int, message: String) {
-        owner.loadCallback?.onLoad(null, false)
+        owner.loadCallback?.onResult(null, false)
         owner.loaded = false
         listener?.onError(ErrorCode.LOADED_ERROR)
     }
@@ -37,7 +37,7 @@ class NativeAdLoadListener(
             listener?.onLoaded()
             owner.show(request)
         } else {
-            owner.loadCallback?.onLoad(owner, false)
+            owner.loadCallback?.onResult(owner, false)
             listener?.onLoaded()
         }
     }

@@ -130,7 +130,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
 
             if (!cacheable) {
                 // Never cache
-                loadCallback?.onLoadResult(null, false)
+                loadCallback?.onResult(null, false)
                 return
             }
 
@@ -139,10 +139,10 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
             // ms after lastLoadTime.
             if (time > adMob!!.timeCache * 1000) {
                 // Max life exceeded. Invalidate
-                loadCallback?.onLoadResult(null, false)
+                loadCallback?.onResult(null, false)
             } else {
                 // Cacheable
-                loadCallback?.onLoadResult(this, false)
+                loadCallback?.onResult(this, false)
             }
             // -1 marks that no time has been recorded yet, so later shows measure the ad's age
             // from the first cacheable show.
@@ -167,7 +167,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
             if (loadAndShow) {
                 show(adRequest)
             } else {
-                loadCallback?.onLoadResult(this, false)
+                loadCallback?.onResult(this, false)
                 listener?.onLoaded()
             }
         } else {
@@ -194,10 +194,10 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
                 id,
                 request,
                 NativeAdLoadListener(
-                    nativeAd = this,
-                    loadListener = listener,
-                    loadAndShow = loadAndShow,
-                    adRequest = adRequest
+                    owner = this,
+                    listener = listener,
+                    showOnLoad = loadAndShow,
+                    request = adRequest
                 )
             )
         }

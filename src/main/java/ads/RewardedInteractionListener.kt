@@ -18,7 +18,7 @@ class RewardedInteractionListener(
         HourlyThrottledCachedAd.displayed = true
         listener?.onAdShowed()
 
-        owner.loadCallback?.onLoadResult(null, false)
+        owner.loadCallback?.onResult(null, false)
         owner.loaded = false
         owner.rewardedAd = null
     }

@@ -16,7 +16,7 @@ class RewardedLoadListener(
      * On failure the cache receives null and the ad is cleared, so show has nothing to display.
      */
     override fun onError(code: Int, message: String) {
-        owner.loadCallback?.onLoadResult(null, false)
+        owner.loadCallback?.onResult(null, false)
         owner.loaded = false
         owner.rewardedAd = null
         loadListener?.onError(ErrorCode.LOADED_ERROR)
@@ -34,7 +34,7 @@ class RewardedLoadListener(
             loadListener?.onLoaded()
             owner.show(adRequest)
         } else {
-            owner.loadCallback?.onLoadResult(owner, false)
+            owner.loadCallback?.onResult(owner, false)
             loadListener?.onLoaded()
         }
     }

@@ -2,7 +2,7 @@ package enums
 
 import ad.callback.AdFormat
 import ad.callback.AdLoadTask
-import ad.callback.AdNetwork
+import ad.callback.NetType
 import app.ads.internal.AdNetworkLoader
 import io.weldero.mobile.ads.model.ErrorCode
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class ConfigFetcher(private val taskListener: AdNetworkLoader) {
                 val frequency = adConfig.getLong("frequency")
 
                 // unknown codes fall back to the Custom entries
-                val adNetworkType = AdNetwork.entries.firstOrNull { it.code == adNetworkTypeId.toInt() } ?: AdNetwork.Custom
+                val adNetworkType = NetType.entries.firstOrNull { it.code == adNetworkTypeId.toInt() } ?: NetType.Custom
                 val adType = AdFormat.entries.firstOrNull { it.code == adTypeId.toInt() } ?: AdFormat.Custom
 
                 return AdLoadTask(adNetworkType, adType, adId, frequency)
@@ -91,15 +91,15 @@ class ConfigFetcher(private val taskListener: AdNetworkLoader) {
             } catch (e: Exception) {
                 // Any exception (network, bad JSON, no id) tells every pending request under adKey
                 // NO_AD. It then drops that key, then tells the originating request.
-                if (configFetcher.taskListener.weldeRoAd.weldeRoAd[configFetcher.taskListener.adKey] != null) {
-                    for (k in configFetcher.taskListener.weldeRoAd.weldeRoAd[configFetcher.taskListener.adKey]!!) {
+                if (configFetcher.taskListener.weldeRoAd.requestsByUnit[configFetcher.taskListener.adKey] != null) {
+                    for (k in configFetcher.taskListener.weldeRoAd.requestsByUnit[configFetcher.taskListener.adKey]!!) {
                         k.adLoaderListener?.onError(ErrorCode.NO_AD)
                     }
                 }
                 // The key is removed only after its listeners are notified, so each one hears
                 // NO_AD once from this path.
-                if (configFetcher.taskListener.weldeRoAd.weldeRoAd.containsKey(configFetcher.taskListener.adKey)) {
-                    configFetcher.taskListener.weldeRoAd.weldeRoAd.remove(
+                if (configFetcher.taskListener.weldeRoAd.requestsByUnit.containsKey(configFetcher.taskListener.adKey)) {
+                    configFetcher.taskListener.weldeRoAd.requestsByUnit.remove(
                         configFetcher.taskListener.adKey
                     )
                 }

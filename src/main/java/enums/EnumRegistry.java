@@ -1,7 +1,7 @@
 package enums;
 
 import ad.callback.AdFormat;
-import ad.callback.AdType;
+import ad.callback.NetType;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -10,6 +10,6 @@ public abstract class EnumRegistry {
     /**
      * Built once at class load, in the declaration order of values().
      */
-    public static final EnumEntries adTypeEntries = EnumEntriesKt.enumEntries(AdType.values());
+    public static final EnumEntries adTypeEntries = EnumEntriesKt.enumEntries(NetType.values());
     public static final EnumEntries adFormatEntries = EnumEntriesKt.enumEntries(AdFormat.values());
 }

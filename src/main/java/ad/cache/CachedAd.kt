@@ -6,14 +6,14 @@ import io.weldero.mobile.ads.base.AdRequest
 abstract class CachedAd(
     val adUnitId: String,
     val refreshInterval: Long,
-    var loadCallback: AdLoadCallback? = null
+    @JvmField var loadCallback: AdLoadCallback? = null
 ) {
 
     /**
      * Epoch milliseconds of the last successful load; -1 until one happens.
      */
-    var loadedAt: Long = -1
-    var loaded = false
+    @JvmField var loadedAt: Long = -1
+    @JvmField var loaded = false
 
     abstract fun loadAd(showOnLoad: Boolean, request: AdRequest)
 

@@ -1,6 +1,6 @@
 package ad.callback
 
 /**
- * Groups an ad unit id with its network entries. The element type is unchecked.
+ * Groups an ad unit id with its network entries.
  */
-data class AdModel(val adNets: List<*>, val id: String)
+data class AdModel(val adNets: MutableList<AdLoadTask>, val id: String)

@@ -64,13 +64,13 @@ class FbBannerAd(id: String, refreshInterval: Long) : ShimmerBannerAd(id, refres
             )
         }
 
-        // SMALL maps to a 90 dp banner and MEDIUM to a 250 dp rectangle; any other or missing tag
+        // Small maps to a 90 dp banner and Medium to a 250 dp rectangle; any other or missing tag
         // gets 50 dp.
         val size = when (bannerRequest?.tag) {
-            BannerAdRequest.AdTag.SMALL -> {
+            BannerAdRequest.AdTag.Small -> {
                 AdSize.BANNER_HEIGHT_90
             }
-            BannerAdRequest.AdTag.MEDIUM -> {
+            BannerAdRequest.AdTag.Medium -> {
                 AdSize.RECTANGLE_HEIGHT_250
             }
             else -> {

@@ -35,7 +35,7 @@ class FbInterstitialListener(
             // request allows it.
             interstitial = null
             loaded = false
-            if (request.isAllowLoadNext()) {
+            if (request.isAllowLoadNext) {
                 // The preload request is built from the stored context alone, not from the
                 // original request.
                 loadAd(false, AdRequest(AdRequest.Builder(context)))

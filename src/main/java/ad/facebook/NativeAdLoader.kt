@@ -40,8 +40,8 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
                 // A plain AdRequest, or any type other than MEDIUM or BIG, falls back to the small
                 // layout.
                 val layout = when(nativeRequest?.sizeType) {
-                    NativeAdRequest.Type.MEDIUM -> R.layout.facebook_native_medium
-                    NativeAdRequest.Type.BIG -> R.layout.facebook_native_big
+                    NativeAdRequest.Type.Medium -> R.layout.facebook_native_medium
+                    NativeAdRequest.Type.Big -> R.layout.facebook_native_big
                     else -> R.layout.facebook_native_small
                 }
                 // Detaches the ad from any earlier view before it is registered on the new layout
@@ -130,12 +130,12 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
                             // The next ad is requested with no view, so no shimmer is inflated,
                             // and it is not shown on load.
                             loadAd(false, AdRequest(AdRequest.Builder(context)))
-                            loadCallback?.onCacheUpdated(null, true)
+                            loadCallback?.onResult(null, true)
                         } else {
-                            loadCallback?.onCacheUpdated(null, false)
+                            loadCallback?.onResult(null, false)
                         }
                     } else {
-                        loadCallback?.onCacheUpdated(this, false)
+                        loadCallback?.onResult(this, false)
                     }
                     // -1 marks lastLoadTime as unset; it is stamped here only if nothing else has
                     // set it.
@@ -147,9 +147,9 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
                     nativeAd = null
                     if (adRequest.isAllowLoadNext) {
                         loadAd(false, AdRequest(AdRequest.Builder(context)))
-                        loadCallback?.onCacheUpdated(null, true)
+                        loadCallback?.onResult(null, true)
                     } else {
-                        loadCallback?.onCacheUpdated(null, false)
+                        loadCallback?.onResult(null, false)
                     }
                 }
             } else adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
@@ -170,7 +170,7 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
                 adLoaderListener?.onLoaded()
                 show(adRequest)
             } else {
-                loadCallback?.onCacheUpdated(this, false)
+                loadCallback?.onResult(this, false)
                 adLoaderListener?.onLoaded()
             }
         } else {
@@ -179,8 +179,8 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
             if (view != null) {
                 val nativeRequest: NativeAdRequest? = adRequest as? NativeAdRequest
                 val layout = when(nativeRequest?.sizeType) {
-                    NativeAdRequest.Type.MEDIUM -> R.layout.shimmer_native_medium
-                    NativeAdRequest.Type.BIG -> R.layout.shimmer_native_big
+                    NativeAdRequest.Type.Medium -> R.layout.shimmer_native_medium
+                    NativeAdRequest.Type.Big -> R.layout.shimmer_native_big
                     else -> R.layout.shimmer_native_small
                 }
 

@@ -20,13 +20,13 @@ class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(
 
         // Showing needs canLoad, a valid ad and an Activity context; any other case reports
         // SHOW_ERROR.
-        if (canLoad() && isValid && context is Activity) {
+        if (canLoad() && isValid() && context is Activity) {
             // A null result means rewardedVideoAd was null.
             val show = rewardedVideoAd?.show()
             displayed = true
             adShowedListener?.onAdShowed()
             // The shown ad leaves the cache slot.
-            loadCallback?.onCacheUpdated(null, false)
+            loadCallback?.onResult(null, false)
             if (show == null) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
         } else adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }
@@ -37,12 +37,12 @@ class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(
         val adShowedListener = adRequest.adShowedListener
 
         // A still-valid ad is reused instead of being loaded again.
-        if (isValid) {
+        if (isValid()) {
             if (showOnLoaded) {
                 adLoaderListener?.onLoaded()
                 show(adRequest)
             } else {
-                loadCallback?.onCacheUpdated(this, false)
+                loadCallback?.onResult(this, false)
                 adLoaderListener?.onLoaded()
             }
         } else {

@@ -26,7 +26,7 @@ class RewardedVideoListener(
         loader.loaded = false
         showListener?.onError(ErrorCode.LOADED_ERROR)
         loader.loaded = false
-        loader.loadCallback?.onCacheUpdated(null, false)
+        loader.loadCallback?.onResult(null, false)
     }
 
     /**
@@ -39,7 +39,7 @@ class RewardedVideoListener(
             loadListener?.onLoaded()
             loader.show(request)
         } else {
-            loader.loadCallback?.onCacheUpdated(loader, false)
+            loader.loadCallback?.onResult(loader, false)
             loadListener?.onLoaded()
         }
     }

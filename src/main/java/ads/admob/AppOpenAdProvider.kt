@@ -23,7 +23,7 @@ class AppOpenAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             if (request.isAllowLoadNext) {
                 val loadRequest=AdRequest(AdRequest.Builder(request.context))
                 loadAd(false, loadRequest)
-                loadCallback?.onLoadFinish(null, true)
+                loadCallback?.onResult(null, true)
             }
             listener?.onError(ErrorCode.SHOW_ERROR);
             return
@@ -45,7 +45,7 @@ class AppOpenAdProvider(adUnitId: String, refreshIntervalMs: Long) :
         val listener = request.adLoaderListener
         // A new load runs only when no ad is held or the held one is no longer valid. Otherwise
         // the held ad is reused and reported as loaded.
-        if (appOpenAd == null || !isValid) {
+        if (appOpenAd == null || !isValid()) {
             val adUnitId = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9257395921" else adUnitId
             AppOpenAd.load(
                 context,

@@ -29,7 +29,7 @@ AdShowedListener?) :
             // hear its result.
             val loadRequest=AdRequest(AdRequest.Builder(request.context))
             provider.loadAd(false, loadRequest)
-            provider.loadCallback?.onLoadFinish(null, true)
+            provider.loadCallback?.onResult(null, true)
         }
 
     }
@@ -40,13 +40,13 @@ AdShowedListener?) :
         listener?.onAdShowed()
         // loaded is cleared as soon as the ad is on screen, so it is not offered again.
         provider.loaded = false
-        provider.loadCallback?.onLoadFinish(null, false)
+        provider.loadCallback?.onResult(null, false)
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         super.onAdFailedToShowFullScreenContent(error)
         listener?.onError(ErrorCode.SHOW_ERROR);
-        provider.loadCallback?.onLoadFinish(null, false)
+        provider.loadCallback?.onResult(null, false)
     }
 
 }

@@ -26,7 +26,7 @@ class AppOpenLoadCallback(
         provider.appOpenAd = null
         provider.loaded = false
         listener?.onError(ErrorCode.LOADED_ERROR)
-        provider.loadCallback?.onLoadFinish(null, false)
+        provider.loadCallback?.onResult(null, false)
     }
 
     override fun onAdLoaded(ad: AppOpenAd) {
@@ -40,7 +40,7 @@ class AppOpenLoadCallback(
             listener?.onLoaded()
             provider.show(request)
         } else {
-            provider.loadCallback?.onLoadFinish(provider, false)
+            provider.loadCallback?.onResult(provider, false)
             listener?.onLoaded()
         }
     }

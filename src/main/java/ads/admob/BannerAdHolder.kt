@@ -75,8 +75,8 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             }
             val bundle = Bundle()
             val listener = request.adLoaderListener
-            // When AdFlags.enabled is set, a fixed unit id replaces getAdUnitId().
-            var id = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9214589741" else getAdUnitId()
+            // When AdFlags.enabled is set, a fixed unit id replaces adUnitId.
+            var id = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9214589741" else adUnitId
             // A collapsible request that has a position always uses the fixed collapsible unit id,
             // whichever id was picked above. Without a position, no collapsible extra is sent.
             if (bannerRequest?.tag == BannerAdRequest.AdTag.Collapsible) {
@@ -91,10 +91,10 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             val activity = context as Activity
             val adSize: AdSize
             when (adTag) {
-                BannerAdRequest.AdTag.NonCollapsibleMediumRectangle -> {
+                BannerAdRequest.AdTag.Medium -> {
                     adSize = AdSize.MEDIUM_RECTANGLE
                 }
-                BannerAdRequest.AdTag.NonCollapsibleLargeBanner -> {
+                BannerAdRequest.AdTag.Small -> {
                     adSize = AdSize.LARGE_BANNER
                 }
 

@@ -17,16 +17,16 @@ class BannerLoadListener(private val holder: BannerAdHolder,
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        Log.d("TQC-2", "onAdLoaded : ${holder.getAdUnitId()}")
-        holder.setLoadedAt(System.currentTimeMillis())
+        Log.d("TQC-2", "onAdLoaded : ${holder.adUnitId}")
+        holder.loadedAt = System.currentTimeMillis()
         // The loaded flag must be set before show(), because show() reports SHOW_ERROR while the
         // holder is not loaded.
-        holder.setLoaded(true)
+        holder.loaded = true
         if (showOnLoad) {
             listener?.onLoaded()
             holder.show(request)
         } else {
-            holder.getLoadCallback()?.onResult(holder, false)
+            holder.loadCallback?.onResult(holder, false)
             listener?.onLoaded()
         }
     }
@@ -34,11 +34,11 @@ class BannerLoadListener(private val holder: BannerAdHolder,
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         Log.d("TQC-2", "loadAdError : ${loadAdError.message}")
-        Log.d("TQC-2", "loadAdError id : ${holder.getAdUnitId()}")
+        Log.d("TQC-2", "loadAdError id : ${holder.adUnitId}")
         // Clearing the view makes any later show() report SHOW_ERROR until a new load succeeds.
         holder.adView = null
-        holder.setLoaded(false)
+        holder.loaded = false
         listener?.onError(ErrorCode.LOADED_ERROR)
-        holder.getLoadCallback()?.onResult(null, false)
+        holder.loadCallback?.onResult(null, false)
     }
 }

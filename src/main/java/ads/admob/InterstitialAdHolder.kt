@@ -44,7 +44,7 @@ class InterstitialAdHolder(adModel: String, interval: Long) : ThrottledCachedAd(
                 request.context,
                 if (AdFlags.enabled)
                     "ca-app-pub-3940256099942544/1033173712"
-                else getAdUnitId(),
+                else adUnitId,
                 com.google.android.gms.ads.AdRequest.Builder().build(),
                 InterstitialLoadCallback(this, showOnLoad, listener, request)
             )

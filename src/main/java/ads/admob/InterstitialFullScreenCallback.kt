@@ -40,6 +40,6 @@ class InterstitialFullScreenCallback(
 
         holder.loadCallback?.onResult(null, false)
         // After showing, the holder stays not loaded until a new load succeeds.
-        holder.setLoaded(false)
+        holder.loaded = false
     }
 }

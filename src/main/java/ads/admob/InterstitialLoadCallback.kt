@@ -26,35 +26,35 @@ class InterstitialLoadCallback(
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         super.onAdLoaded(interstitialAd)
-        holder.setLoadedAt(System.currentTimeMillis())
-        // The ad is stored before setLoaded and show, because show() displays
+        holder.loadedAt = System.currentTimeMillis()
+        // The ad is stored before loaded is set and show, because show() displays
         // holder.interstitialAd.
         holder.interstitialAd = interstitialAd
-        Log.d("TQC-2", "onAdLoaded inter: ${holder.getAdUnitId()}")
+        Log.d("TQC-2", "onAdLoaded inter: ${holder.adUnitId}")
         // The paid listener is attached before a possible show-on-load, so revenue from that first
         // show is logged.
         interstitialAd.setOnPaidEventListener { adValue ->
 
             logAdValue(adValue)
         }
-        holder.setLoaded(true)
+        holder.loaded = true
         if (showOnLoad) {
             listener?.onLoaded()
             holder.show(request)
         } else {
-            holder.getLoadCallback()?.onResult(holder, false)
+            holder.loadCallback?.onResult(holder, false)
             listener?.onLoaded()
         }
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Log.d("TQC-2", "onAdFailedToLoad inter: ${holder.getAdUnitId()}")
+        Log.d("TQC-2", "onAdFailedToLoad inter: ${holder.adUnitId}")
         super.onAdFailedToLoad(loadAdError)
-        holder.setLoaded(false)
+        holder.loaded = false
         // Clearing the ad makes the next loadAd request a new ad instead of reusing this one.
         holder.interstitialAd = null
         listener?.onError(ErrorCode.LOADED_ERROR)
-        holder.getLoadCallback()?.onResult(null, false)
+        holder.loadCallback?.onResult(null, false)
     }
 
 }

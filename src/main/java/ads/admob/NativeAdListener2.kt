@@ -22,7 +22,7 @@ class NativeAdListener2(
      * and interstitial listeners.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Log.d("TQC-2", "onAdFailedToLoad native: ${holder.getAdUnitId()}")
+        Log.d("TQC-2", "onAdFailedToLoad native: ${holder.adUnitId}")
         super.onAdFailedToLoad(loadAdError)
         listener?.onError(ErrorCode.LOADED_ERROR)
     }
@@ -33,19 +33,19 @@ class NativeAdListener2(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        Log.d("TQC-2", "onAdLoaded native: ${holder.getAdUnitId()}")
+        Log.d("TQC-2", "onAdLoaded native: ${holder.adUnitId}")
 
         // A load event with no ads in the holder is reported as LOADED_ERROR, and the loaded flag
         // stays unchanged.
         if (holder.ads.isEmpty()) {
             listener?.onError(ErrorCode.LOADED_ERROR)
         } else {
-            holder.setLoaded(true)
+            holder.loaded = true
             if (showOnLoad) {
                 listener?.onLoaded()
                 holder.show(request)
             } else {
-                holder.getLoadCallback()?.onResult(holder, false)
+                holder.loadCallback?.onResult(holder, false)
                 listener?.onLoaded()
             }
         }

@@ -34,7 +34,7 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
      * Loaded ads in arrival order. show always takes the last entry, and loadAd only requests
      * enough to bring the count up to maxAd.
      */
-    private val ads = ArrayList<NativeAd>()
+    internal val ads = ArrayList<NativeAd>()
     override fun show(request: AdRequest) {
         val listener = request.adShowedListener
         val view = request.view
@@ -102,9 +102,9 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             // Reports null once the list is drained, so the caller sees nothing left to show.
             // Otherwise it reports this provider as still holding ads.
             if (ads.isEmpty()) {
-                loadCallback?.onLoadFinish(null, false)
+                loadCallback?.onResult(null, false)
             } else {
-                loadCallback?.onLoadFinish(this, false)
+                loadCallback?.onResult(this, false)
             }
         } else {
             // With no container, the ad stays in the list and only the error is reported.
@@ -162,7 +162,7 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             listener?.onLoaded()
             show(request)
         } else {
-            loadCallback?.onLoadFinish(this, false)
+            loadCallback?.onResult(this, false)
             listener?.onLoaded()
         }
     }

@@ -27,13 +27,13 @@ class RewardAdCallback(
         super.onAdFailedToShowFullScreenContent(adError)
         HourlyThrottledCachedAd.displayed = false
         listener?.onError(ErrorCode.LOADED_ERROR)
-        controller.loadCallback?.onAdStateChanged(null, false)
+        controller.loadCallback?.onResult(null, false)
     }
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
         HourlyThrottledCachedAd.displayed = true
         listener?.onAdShowed()
-        controller.loadCallback?.onAdStateChanged(null, false)
+        controller.loadCallback?.onResult(null, false)
     }
 }

@@ -30,7 +30,7 @@ class RewardAdController(id: String, loadAfter: Long) :
                 notifyReward(adShowedListener, reward)
             } ?: adShowedListener?.onError(ErrorCode.SHOW_ERROR)
             // Runs after every show attempt inside this branch, including the null-ad case.
-            loadCallback?.onAdStateChanged(null, false)
+            loadCallback?.onResult(null, false)
         } else
             adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }

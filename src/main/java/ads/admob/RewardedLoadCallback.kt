@@ -38,7 +38,7 @@ listener: AdLoaderListener?, private val loadAndShow: Boolean, private val reque
             listener?.onLoaded()
             provider.show(request)
         } else {
-            provider.loadCallback?.onLoadFinish(provider, false)
+            provider.loadCallback?.onResult(provider, false)
             listener?.onLoaded()
         }
 

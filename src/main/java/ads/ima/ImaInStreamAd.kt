@@ -18,7 +18,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 import java.util.Arrays
 import ad.cache.ShimmerCachedAd
 
-class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval) {
+open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval) {
 
     /**
      * The provider acts as the lazy initializer, so the IMA factory is only looked up when first
@@ -29,7 +29,12 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
     private var exoPlayer: ExoPlayer? = null
 
     var containerView: AdContainerView? = null
-    private var adsManager: AdsManager? = null
+    protected var adsManager: AdsManager? = null
+
+    /**
+     * False for an out-stream ad, which has no content to pause.
+     */
+    protected open val contentPlayers = true
 
     override fun show(request: AdRequest) {
         val view = request.view
@@ -38,7 +43,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
 
         // Players are replaced only for IMA requests; other request types keep the players
         // captured earlier.
-        if (request is IMARequest) {
+        if (request is IMARequest && contentPlayers) {
             this.mediaPlayer = request.mediaPlayer
             this.exoPlayer = request.exoPlayer
         }
@@ -67,7 +72,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
                         mediaPlayer?.start()
                         exoPlayer?.play()
                     }catch (e: Exception){e.printStackTrace()}
-                    loadCallback?.onAdChanged(null, false)
+                    loadCallback?.onResult(null, false)
                 }
 
                 // Content players are paused once the ad starts; player exceptions are printed,
@@ -117,7 +122,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
                 show(request)
                 return
             }
-            loadCallback?.onAdChanged(this, false)
+            loadCallback?.onResult(this, false)
             loadedListener?.onLoaded()
             return
         }
@@ -146,7 +151,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
         // Request failures clear loaded and tell the cache it holds no ad.
         adsLoader.addAdErrorListener {
             loaded = false
-            loadCallback?.onAdChanged(null, false)
+            loadCallback?.onResult(null, false)
             loadedListener?.onError(ErrorCode.LOADED_ERROR)
         }
 
@@ -158,7 +163,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
 
         // The id is either an ad tag URL or a Base64 ads response, which is decoded to a UTF-8
         // string.
-        val adUnitId = id
+        val adUnitId = this.adUnitId
         if (URLUtil.isValidUrl(adUnitId)) {
             adsRequest.setAdTagUrl(adUnitId)
         } else {
@@ -203,7 +208,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
                 val showedListener = request.adShowedListener
                 showedListener?.onError(ErrorCode.LOADED_ERROR)
                 loaded = false
-                loadCallback?.onAdChanged(null, false)
+                loadCallback?.onResult(null, false)
                 adsManager.discardAdBreak()
 
             }
@@ -221,7 +226,7 @@ class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, interval
                         show(request)
                         return@AdEventListener
                     }
-                    loadCallback?.onAdChanged(this, false)
+                    loadCallback?.onResult(this, false)
                     loadedListener?.onLoaded()
                 }
             })

@@ -60,12 +60,11 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
             // Height in dp comes from the tag. A request that is not a BannerAdRequest, or has an
             // unlisted tag, gets 50.
             val tmpHeight: Int = when ((request as? BannerAdRequest)?.tag) {
-                BannerAdRequest.AdTag.BANNER_320x50 -> 50
-                BannerAdRequest.AdTag.BANNER_730x90 -> 90
-                BannerAdRequest.AdTag.BANNER_320x480 -> -1
+                BannerAdRequest.AdTag.Small -> 90
+                BannerAdRequest.AdTag.Big -> -1
                 else -> 50
             }
-            // -1 marks the 320x480 tag as unsupported here. It fails before any shimmer or
+            // -1 marks the Big tag as unsupported here. It fails before any shimmer or
             // request.
             if (tmpHeight==-1){
                 listener?.onError(ErrorCode.LOADED_ERROR)

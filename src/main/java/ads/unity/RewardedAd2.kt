@@ -34,7 +34,7 @@ class RewardedAd2(id: String, refreshIntervalMs: Long) :
                 show(request)
             } else {
                 // The ad itself goes to the callback only when caching without showing.
-                loadCallback?.onAdStateChanged(this, false)
+                loadCallback?.onResult(this, false)
                 _listener?.onLoaded()
             }
         } else {

@@ -12,7 +12,7 @@ class RewardedShowListener( val listener: AdShowedListener?,  val ad: RewardedAd
     override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
 
         listener?.onError(ErrorCode.SHOW_ERROR)
-        ad.loadCallback?.onAdStateChanged(null, false)
+        ad.loadCallback?.onResult(null, false)
         ad.loaded = false
     }
     override fun onUnityAdsShowStart(placementId: String?) {
@@ -20,7 +20,7 @@ class RewardedShowListener( val listener: AdShowedListener?,  val ad: RewardedAd
         // failure leaves it unchanged.
         HourlyThrottledCachedAd.displayed = true
         listener?.onAdShowed()
-        ad.loadCallback?.onAdStateChanged(null, false)
+        ad.loadCallback?.onResult(null, false)
         // A started ad is spent, so loaded is cleared at start as well as on completion.
         ad.loaded = false
     }
@@ -37,7 +37,7 @@ class RewardedShowListener( val listener: AdShowedListener?,  val ad: RewardedAd
             // The follow-up request is built from the context alone, with showOnLoad false, so it
             // only caches.
             ad.loadAd(false, AdRequest(AdRequest.Builder(context)))
-            ad.loadCallback?.onAdStateChanged(null, true)
+            ad.loadCallback?.onResult(null, true)
         }
     }
 

@@ -29,7 +29,7 @@ class BannerAdController(id: String, loadAfter: Long) : ShimmerBannerAd(id, load
                 // once.
                 loaded = false
                 adShowedListener?.onAdShowed()
-                loadCallback?.onAdStateChanged(null, false)
+                loadCallback?.onResult(null, false)
             } else adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
         }
         // Runs on success and on every failure path: after any show attempt the controller forgets
@@ -54,21 +54,21 @@ class BannerAdController(id: String, loadAfter: Long) : ShimmerBannerAd(id, load
                 inflateShimmer(
                     context,
                     attachTo,
-                    (adRequest as? BannerAdRequest)?.getColorCTA() ?: -1,
-                    (adRequest as? BannerAdRequest)?.getBackgroundResource()
+                    (adRequest as? BannerAdRequest)?.colorCTA ?: -1,
+                    (adRequest as? BannerAdRequest)?.backgroundResource
                         ?: -1,
                     (adRequest as? BannerAdRequest)?.tag
                 )
             }
         }
         adView = MaxAdView(adUnitId, context)
-        // Height by tag: MEDIUM_RECTANGLE 250dp, LARGE_BANNER_HEIGHT 100dp, otherwise 60dp; at
+        // Height by tag: Medium 250dp, Small 100dp, otherwise 60dp; at
         // density 2.0, 60dp becomes 120px.
         val heightPx: Int = when ((adRequest as? BannerAdRequest)?.tag) {
-            BannerAdRequest.AdTag.MEDIUM_RECTANGLE -> {
+            BannerAdRequest.AdTag.Medium -> {
                 AppLovinSdkUtils.dpToPx(context, 250)
             }
-            BannerAdRequest.AdTag.LARGE_BANNER_HEIGHT -> {
+            BannerAdRequest.AdTag.Small -> {
                 AppLovinSdkUtils.dpToPx(context, 100)
             }
             else -> {

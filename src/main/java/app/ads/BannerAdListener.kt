@@ -32,7 +32,7 @@ class BannerAdListener(
         } else {
             // When not showing right away, the banner itself is passed so observers learn an ad is
             // ready; show paths pass null.
-            banner.loadCallback?.onAdStateChanged(banner, false)
+            banner.loadCallback?.onResult(banner, false)
             listener?.onLoaded()
         }
     }

@@ -25,7 +25,7 @@ class InterstitialAdListener2(
             listener?.onLoaded()
             controller.show(request)
         } else {
-            controller.loadCallback?.onAdStateChanged(controller, false)
+            controller.loadCallback?.onResult(controller, false)
             listener?.onLoaded()
         }
     }
@@ -44,9 +44,9 @@ class InterstitialAdListener2(
     override fun onAdHidden(ad: MaxAd) {
         // The next ad is preloaded only when the original request allows it, using a new request
         // built from the stored context.
-        if (request.isAllowLoadNext()) {
+        if (request.isAllowLoadNext) {
             controller.loadAd(false, AdRequest(AdRequest.Builder(context)))
-            controller.loadCallback?.onAdStateChanged(null, true)
+            controller.loadCallback?.onResult(null, true)
         }
         // lastShownTime is stamped again on hide, so the throttle interval counts from when the ad
         // closed.
@@ -63,7 +63,7 @@ class InterstitialAdListener2(
         ThrottledCachedAd.displayed = false
         controller.loaded = false
         listener?.onError(ErrorCode.LOADED_ERROR)
-        controller.loadCallback?.onAdStateChanged(null, false)
+        controller.loadCallback?.onResult(null, false)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -32,7 +32,7 @@ class NativeAdListenerImpl(
         } else {
             // The controller is passed when not shown right away, so observers learn an ad is
             // ready; the failure path passes null.
-            controller.loadCallback?.onAdStateChanged(controller, false)
+            controller.loadCallback?.onResult(controller, false)
             listener?.onLoaded()
         }
     }
@@ -41,7 +41,7 @@ class NativeAdListenerImpl(
         controller.loadedAd = null
         controller.loaded = false
         listener?.onError(ErrorCode.LOADED_ERROR)
-        controller.loadCallback?.onAdStateChanged(null, false)
+        controller.loadCallback?.onResult(null, false)
     }
 
     override fun onNativeAdClicked(ad: MaxAd) {

@@ -43,7 +43,7 @@ class NativeAdProvider(
         // original request so it can show into the same view.
         nativeAdLoader = MaxNativeAdLoader(adUnitId, ctx).apply {
             setAdReviewListener { _, _ -> Bundle() }
-            setNativeAdListener(NativeAdListener(this@NativeAdProvider, showAfterLoad, loaderListener, request))
+            setNativeAdListener(NativeAdListenerImpl(this@NativeAdProvider, showAfterLoad, loaderListener, request))
         }
 
         // The shimmer placeholder goes into the container before loading starts, and only when a

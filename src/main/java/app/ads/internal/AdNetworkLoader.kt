@@ -8,9 +8,9 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 
 class AdNetworkLoader(
-    private val weldeRoAd: WeldeRoAd,
-    private val adKey: String,
-    private val adRequest: AdRequest
+    internal val weldeRoAd: WeldeRoAd,
+    internal val adKey: String,
+    internal val adRequest: AdRequest
 ) {
 
     /**

@@ -2,7 +2,7 @@ package app.ads.internal
 
 import android.content.Context
 import android.view.ViewGroup
-import adnet.Loader
+import ad.callback.AdLoadTask
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.interfaces.AdShowedListener
@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 
 class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
     /**
-     * Returns false for every key.
+     * True when show(key, …) would find a loaded ad for the key.
      */
     override fun isReady(key: String): Boolean {
-        return false
+        return ad.pendingRequests.firstOrNull { it.id == key }?.adNets?.any { it.delegate != null } == true
     }
 
     override fun load(context: Context, key: String, listener: AdLoaderListener?) {
@@ -73,7 +73,7 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
             val loaders = container?.adNets
             try {
                 // Show through the most recent loader that holds a loaded ad
-                val last: Loader? = loaders?.lastOrNull { it.delegate != null }
+                val last: AdLoadTask? = loaders?.lastOrNull { it.delegate != null }
                 // Reached also when no pending request exists for the key.
                 if (last == null) {
                     adRequest.adShowedListener?.onError(ErrorCode.SHOW_ERROR)
@@ -134,7 +134,7 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
 
                 ad.ioScope.launch {
                     // Loading starts at level 0.
-                    loadAdCoroutine2(ad, key, 0, loadListener)
+                    WeldeRoAd.reportLoadLevel(0, loadListener, ad, key)
                 }
 
             }

@@ -31,14 +31,14 @@ abstract class ShimmerBannerAd(id: String, refreshIntervalMs: Long) : CachedAd(i
         ) {
 
             val shimmer: ShimmerFrameLayout
-            // A null tag and any tag other than BIG or MEDIUM get the small banner placeholder.
+            // A null tag and any tag other than Big or Medium get the small banner placeholder.
             when (type) {
-                AdTag.BIG -> {
+                AdTag.Big -> {
                     shimmer =
                         LayoutInflater.from(activity).inflate(R.layout.shimmer_native_big, null)
                                 as ShimmerFrameLayout
                 }
-                AdTag.MEDIUM -> {
+                AdTag.Medium -> {
                     shimmer =
                         LayoutInflater.from(activity).inflate(R.layout.shimmer_banner_medium, null)
                                 as ShimmerFrameLayout

@@ -13,11 +13,13 @@ import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
-import core.AdController
+import ad.callback.AdModel
 import app.ads.internal.AdNetworkLoader
 import app.ads.internal.AdSdkInitializer
+import app.ads.internal.WeldeRoAdControllerImpl
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.InitAdListener
+import io.weldero.mobile.ads.interfaces.WeldeRoAdController
 import io.weldero.mobile.ads.model.ErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,16 +38,16 @@ import java.util.Locale
  * This is a single shared instance, reached through companion.instance.
  */
 class WeldeRoAd private constructor() {
-    val pendingRequests: MutableList<AdRequest> = ArrayList()
+    val pendingRequests: MutableList<AdModel> = ArrayList()
     /**
      * Keyed by ad unit id. A key that is present means a level-0 SINGLE fetch for that id has
      * already started, and later requests wait in its list.
      */
-    private val requestsByUnit: MutableMap<String, MutableList<AdRequest>> = HashMap()
+    internal val requestsByUnit: MutableMap<String, MutableList<AdRequest>> = HashMap()
 
     private val job: Job = Job()
-    private val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
-    private val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
+    internal val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    internal val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
     val mutex: Mutex = Mutex()
 
     var initStarted: Boolean = false
@@ -54,6 +56,7 @@ class WeldeRoAd private constructor() {
      * Each SDK success callback (AppLovin, Audience Network, MobileAds) adds one. Two successes
      * mark the SDK as ready.
      */
+    @JvmField
     var initCount: Int = 0
 
     var debugMode: Boolean = false
@@ -62,12 +65,18 @@ class WeldeRoAd private constructor() {
     private var hasUserConsent: Boolean = false
     var multiProcess: Boolean = true
 
-    private var initListener: InitAdListener? = null
+    /**
+     * The config server's address, without a trailing slash.
+     */
+    private var serverUrl: String = "https://app.adsdk.example"
 
-    private val sessionTracker: AdController
+    @JvmField
+    internal var initListener: InitAdListener? = null
+
+    val controller: WeldeRoAdController
 
     init {
-        sessionTracker = AdController(this)
+        controller = WeldeRoAdControllerImpl(this)
     }
 
     @Keep
@@ -97,6 +106,12 @@ class WeldeRoAd private constructor() {
     @Keep
     fun setIsMultiProcess(isMultiProcess: Boolean): WeldeRoAd {
         this.multiProcess = isMultiProcess
+        return this
+    }
+
+    @Keep
+    fun setServerUrl(serverUrl: String): WeldeRoAd {
+        this.serverUrl = serverUrl
         return this
     }
 
@@ -160,7 +175,7 @@ class WeldeRoAd private constructor() {
             json.put("packageName", context.packageName)
             json.put("key", key)
             val fetcher = IdsFetcher(AdSdkInitializer(context, this@WeldeRoAd))
-            fetcher.load("https://app.adsdk.example/api/v1/init?aid=" + key)
+            fetcher.load(serverUrl + "/api/v1/init?aid=" + key)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -222,7 +237,7 @@ class WeldeRoAd private constructor() {
     }
 
 
-    private fun notifyInitReady(initListener: InitAdListener?) {
+    fun notifyInitReady(initListener: InitAdListener?) {
         // onDone fires once, on the second success. A third success is ignored. Each failure calls
         // onError separately, so a listener can receive both onError and onDone.
         if (initCount >= 2 && !initStarted) {
@@ -265,7 +280,7 @@ class WeldeRoAd private constructor() {
             val fetcher = ConfigFetcher(AdNetworkLoader(ad, id, request))
             fetcher.load(
                 Pair(
-                    "https://app.adsdk.example/api/v1/unit?pid=${id}&o=" + level.toString(),
+                    "${ad.serverUrl}/api/v1/unit?pid=${id}&o=" + level.toString(),
                     json.toString()
                 )
             );

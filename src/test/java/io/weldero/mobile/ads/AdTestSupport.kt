@@ -1,0 +1,80 @@
+package io.weldero.mobile.ads
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import android.app.Application
+import configserver.ConfigServer
+import io.weldero.mobile.ads.interfaces.AdLoaderListener
+import io.weldero.mobile.ads.interfaces.AdShowedListener
+import io.weldero.mobile.ads.interfaces.InitAdListener
+import io.weldero.mobile.ads.model.ErrorCode
+import io.weldero.mobile.ads.model.RewardModel
+import io.weldero.mobile.ads.pub.WeldeRoAd
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
+
+/** The stand-in config server with the sample data, one per test JVM. */
+val server: ConfigServer by lazy { ConfigServer.start("stubs/configserver/sample-data.json", 0) }
+
+val app: Application get() = RuntimeEnvironment.getApplication()
+
+/** Sets the app's manifest key, as an app's <meta-data android:name="io.weldero.key"> does. */
+fun setManifestKey(key: String) {
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        .applicationInfo!!.metaData = Bundle().apply { putString("io.weldero.key", key) }
+}
+
+/** Runs the main looper until the condition holds; background fetches run meanwhile. */
+fun waitUntil(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Lets pending work finish, for checks that something did not happen. */
+fun settle() {
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Records what every listener hears, in order. */
+class Events : AdLoaderListener, AdShowedListener, InitAdListener {
+    val heard: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+    override fun onLoaded() { heard.add("loaded") }
+    override fun onDone() { heard.add("done") }
+    override fun onAdShowed() { heard.add("showed") }
+    override fun onError(code: ErrorCode) { heard.add(code.name) }
+    override fun onAdHide(reward: RewardModel?) {
+        heard.add(if (reward == null) "hide" else "hide:${reward.label}x${reward.amount}")
+    }
+
+    fun waitFor(event: String) = waitUntil(event) { heard.contains(event) }
+}
+
+/** Starts WeldeRoAd as an app does, against the stand-in server, and waits for onDone. */
+fun startWeldeRoAd(debug: Boolean = false): Events {
+    setManifestKey("sample-key")
+    val events = Events()
+    WeldeRoAd.instance.setServerUrl(server.url()).setIsDebug(debug).setInitAdListener(events).init(app)
+    events.waitFor("done")
+    return events
+}
+
+/** An activity with an empty container in its content. */
+fun activityWithContainer(): Pair<Activity, FrameLayout> {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val container = FrameLayout(activity)
+    activity.setContentView(container)
+    return activity to container
+}

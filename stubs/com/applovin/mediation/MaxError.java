@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK (not served here): only the members this library calls.
+package com.applovin.mediation;
+
+public interface MaxError {
+}

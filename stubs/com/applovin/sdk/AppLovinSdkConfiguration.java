@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK (not served here): only the members this library calls.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+    AppLovinSdkConfiguration() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle (PAG) SDK (not served here): only the members this library calls.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+public interface PAGInterstitialAdLoadListener {
+    void onError(int code, String message);
+
+    void onAdLoaded(PAGInterstitialAd ad);
+}

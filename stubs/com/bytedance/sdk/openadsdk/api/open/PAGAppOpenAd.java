@@ -1,0 +1,42 @@
+// Stand-in for the Pangle (PAG) SDK (not served here): only the members this library calls.
+package com.bytedance.sdk.openadsdk.api.open;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
+public final class PAGAppOpenAd {
+
+    private final String unitId;
+    private PAGAppOpenAdInteractionListener interactionListener;
+
+    private PAGAppOpenAd(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public static void loadAd(String placementId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!PAGSdk.isInitSuccess()) {
+                listener.onError(-1, "PAGSdk is not initialized");
+                return;
+            }
+            listener.onAdLoaded(new PAGAppOpenAd(placementId));
+        });
+    }
+
+    public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {
+        this.interactionListener = listener;
+    }
+
+    /** Reports shown, then closed, to the interaction listener set before this call. */
+    public void show(Activity activity) {
+        PAGAppOpenAdInteractionListener l = interactionListener;
+        if (l == null) {
+            return;
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(l::onAdShowed);
+        handler.post(l::onAdDismissed);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle (PAG) SDK (not served here): only the members this library calls.
+package com.bytedance.sdk.openadsdk.api.open;
+
+public interface PAGAppOpenAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Meta Audience Network SDK (not served here): only the members this library calls.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IMA SDK (not served here): only the members this library calls.
+package com.google.ads.interactivemedia.v3.api;
+
+public final class AdError {
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IMA SDK (not served here): only the members this library calls.
+package com.google.ads.interactivemedia.v3.api;
+
+public final class ImaSdkSettings {
+    ImaSdkSettings() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): only the members this library calls.
+package com.google.android.gms.ads;
+
+public final class AdValue {
+    private long valueMicros;
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): only the members this library calls.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public RewardedAdLoadCallback() {
+    }
+
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
