@@ -16,7 +16,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import ad.callback.AdModel
 import app.ads.internal.AdNetworkLoader
 import app.ads.internal.AdSdkInitializer
+import app.ads.internal.InitDoneCoroutine
 import app.ads.internal.WeldeRoAdControllerImpl
+import app.ads.internal.notifyInitDone
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.interfaces.WeldeRoAdController
@@ -134,7 +136,7 @@ class WeldeRoAd private constructor() {
         // runs the whole sequence again.
         if (initStarted) {
             mainScope.launch {
-                initListener?.onDone()
+                notifyInitDone(this@WeldeRoAd)
             }
             return
         }
@@ -242,9 +244,7 @@ class WeldeRoAd private constructor() {
         // onError separately, so a listener can receive both onError and onDone.
         if (initCount >= 2 && !initStarted) {
             initStarted = true
-            mainScope.launch {
-                initListener?.onDone()
-            }
+            mainScope.launch(block = InitDoneCoroutine(initListener))
         }
     }
 
