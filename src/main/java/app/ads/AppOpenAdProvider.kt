@@ -30,6 +30,8 @@ class AppOpenAdProvider(
         }
         // Showing needs an Activity context. Any other context reports SHOW_ERROR.
         if (context is Activity) {
+            // The show request's listener hears this show, and its isAllowLoadNext decides the reload.
+            appOpenAd?.setListener(AppOpenAdListener(this, false, null, request, listener, context))
             appOpenAd?.showAd()
         } else {
             listener?.onError(ErrorCode.SHOW_ERROR)

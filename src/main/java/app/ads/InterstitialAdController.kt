@@ -15,8 +15,11 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
         // Only canLoad gates showing; when interstitialAd is null the call is skipped and no
         // listener is told.
         if (!canLoad()) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
-        else
+        else {
+            // The show request's listener hears this show, and its isAllowLoadNext decides the reload.
+            interstitialAd?.setListener(InterstitialAdListener2(this, false, null, adRequest, adRequest.context))
             interstitialAd?.showAd()
+        }
     }
 
     override fun loadAd(showOnLoad: Boolean, adRequest: AdRequest) {

@@ -39,6 +39,8 @@ class InterstitialAdListener2(
         // returning the one just shown.
         controller.loaded = false
         controller.interstitialAd = null
+        request.adShowedListener?.onAdShowed()
+        controller.loadCallback?.onResult(null, false)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -69,6 +71,6 @@ class InterstitialAdListener2(
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         ThrottledCachedAd.displayed = false
         controller.interstitialAd = null
-        listener?.onError(ErrorCode.SHOW_ERROR)
+        request.adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }
 }

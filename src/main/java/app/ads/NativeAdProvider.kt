@@ -145,8 +145,8 @@ class NativeAdProvider(
         fun createNativeAdView(ctx: Context, viewId: Int): MaxNativeAdView {
             val binder = MaxNativeAdViewBinder.Builder(viewId)
                 .setTitleTextViewId(R.id.ad_headline)
-                .setBodyTextViewId(R.id.ad_advertiser)
-                .setAdvertiserTextViewId(R.id.ad_body)
+                .setBodyTextViewId(R.id.ad_body)
+                .setAdvertiserTextViewId(R.id.ad_advertiser)
                 .setIconImageViewId(R.id.ad_icon)
                 .setMediaContentViewGroupId(R.id.ad_media)
                 .setCallToActionButtonId(R.id.ad_call_to_action)

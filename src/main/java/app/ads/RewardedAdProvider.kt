@@ -23,6 +23,8 @@ class RewardedAdProvider(adUnitId: String, refreshIntervalMs: Long) : HourlyThro
             listener?.onError(ErrorCode.SHOW_ERROR)
         } else {
             if (rewardedAd != null) {
+                // The show request's listener hears this show and its reward.
+                rewardedAd!!.setListener(RewardedAdListener(this, false, null, request, listener))
                 rewardedAd!!.showAd()
             } else listener?.onError(ErrorCode.SHOW_ERROR)
         }

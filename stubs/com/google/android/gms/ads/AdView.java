@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
 
@@ -24,8 +23,10 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    /** The view takes the ad size, converted from dp to pixels. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        float density = getResources().getDisplayMetrics().density;
+        setLayoutParams(new LayoutParams(Math.round(adSize.width * density), Math.round(adSize.height * density)));
     }
 
     public AdListener getAdListener() {

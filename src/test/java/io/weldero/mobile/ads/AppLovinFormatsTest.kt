@@ -1,0 +1,102 @@
+package io.weldero.mobile.ads
+
+import android.graphics.Color
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.facebook.shimmer.ShimmerFrameLayout
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
+import io.weldero.mobile.ads.base.NativeAdRequest
+import io.weldero.mobile.ads.pub.WeldeRoAd
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** PROJECT.md job 6, AppLovin MAX: each format loaded and shown by key as an app does. */
+@RunWith(RobolectricTestRunner::class)
+class AppLovinFormatsTest {
+    private val ads get() = WeldeRoAd.instance.controller
+
+    @Test
+    fun bannerShowsAShimmerThenTheHeightItsTagAsks() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val density = activity.resources.displayMetrics.density
+        for ((tag, height) in listOf(BannerAdRequest.AdTag.Medium to 250, BannerAdRequest.AdTag.Small to 100)) {
+            val events = Events()
+            ads.load("applovin_banner", BannerAdRequest.Builder(activity).withView(container).tag(tag)
+                .adLoaderListener(events).build())
+            events.waitFor("loaded")
+            assertTrue("$tag placeholder", container.getChildAt(0) is ShimmerFrameLayout)
+            ads.show("applovin_banner", BannerAdRequest.Builder(activity).withView(container).adShowedListener(events).build())
+            events.waitFor("showed")
+            assertEquals(1, container.childCount)
+            val banner = container.getChildAt(0) as MaxAdView
+            assertEquals("$tag height", Math.round(height * density), banner.layoutParams.height)
+        }
+    }
+
+    @Test
+    fun interstitialAndAppOpenShowThenLoadTheNextUnlessTheRequestForbids() {
+        startWeldeRoAd()
+        val (activity, _) = activityWithContainer()
+        for (key in listOf("applovin_interstitial", "applovin_openad")) {
+            val loaded = Events()
+            ads.load(key, AdRequest.Builder(activity).adLoaderListener(loaded).build())
+            loaded.waitFor("loaded")
+            // The first ad is used up by its show; the second show needs the next one, loaded on close.
+            for (allowNext in listOf(true, false)) {
+                val shown = Events()
+                ads.show(key, AdRequest.Builder(activity).isAllowLoadNext(allowNext).adShowedListener(shown).build())
+                shown.waitFor("showed")
+                settle()
+                assertEquals("$key next ad loaded", allowNext, ads.isReady(key))
+            }
+            val late = Events()
+            ads.show(key, AdRequest.Builder(activity).adShowedListener(late).build())
+            late.waitFor("SHOW_ERROR")
+        }
+    }
+
+    @Test
+    fun rewardedShowsAndHandsOnTheReward() {
+        startWeldeRoAd()
+        val (activity, _) = activityWithContainer()
+        val loaded = Events()
+        ads.load("applovin_rewarded", AdRequest.Builder(activity).adLoaderListener(loaded).build())
+        loaded.waitFor("loaded")
+        val shown = Events()
+        ads.show("applovin_rewarded", AdRequest.Builder(activity).adShowedListener(shown).build())
+        shown.waitFor("hide:coinsx1")
+        assertEquals(listOf("showed", "hide:coinsx1"), shown.heard)
+    }
+
+    @Test
+    fun nativeFillsTheLayoutOfItsSizeWithTheAdTextsAndTintedCta() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        fun request() = NativeAdRequest.Builder(activity).withView(container).sizeType(NativeAdRequest.Type.Medium)
+            .colorCTA(Color.RED).adLoaderListener(events).adShowedListener(events).build()
+        ads.load("applovin_native", request())
+        events.waitFor("loaded")
+        assertTrue(container.getChildAt(0) is ShimmerFrameLayout)
+        ads.show("applovin_native", request())
+        events.waitFor("showed")
+        val ad = container.getChildAt(container.childCount - 1) as MaxNativeAdView
+        // applovin_native_medium: its media view is 150 dp high (small 48, big 250)
+        val density = activity.resources.displayMetrics.density
+        assertEquals(Math.round(150 * density), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
+        assertEquals("Headline applovin-native-unit", ad.findViewById<TextView>(R.id.ad_headline).text.toString())
+        assertEquals("Body applovin-native-unit", ad.findViewById<TextView>(R.id.ad_body).text.toString())
+        assertEquals("Advertiser applovin-native-unit", ad.findViewById<TextView>(R.id.ad_advertiser).text.toString())
+        val cta = ad.findViewById<Button>(R.id.ad_call_to_action)
+        assertEquals("Install", cta.text.toString())
+        assertEquals(Color.RED, cta.backgroundTintList!!.defaultColor)
+    }
+}
