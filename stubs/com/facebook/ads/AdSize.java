@@ -7,7 +7,7 @@ public final class AdSize {
     public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
     public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(250);
 
-    private final int heightDp;
+    final int heightDp;
 
     private AdSize(int heightDp) {
         this.heightDp = heightDp;

@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 /** Banner view: a real FrameLayout; a load reports onAdLoaded on the main looper. */
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
-    private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
+        // The banner spans the width and takes the size's height, converted from dp to pixels.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+                Math.round(adSize.heightDp * getResources().getDisplayMetrics().density)));
     }
 
     public LoadConfigBuilder buildLoadAdConfig() {

@@ -23,7 +23,7 @@ class BannerAdListener(val adView: AdView,
     override fun onAdLoaded(ad: Ad) {
         adView.visibility = View.VISIBLE
         banner.loadedAt = System.currentTimeMillis()
-        banner.loaded = false
+        banner.loaded = true
         // With showOnLoad, listeners hear onLoaded and the banner is shown; otherwise the cache
         // callback receives the banner first.
         if (showOnLoad) {

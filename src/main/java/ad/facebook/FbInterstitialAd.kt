@@ -9,6 +9,7 @@ import ad.cache.ThrottledCachedAd
 
 class FbInterstitialAd(id: String, refreshInterval: Long) : ThrottledCachedAd(id, refreshInterval) {
     var interstitial: InterstitialAd? = null
+    var adListener: FbInterstitialListener? = null
 
     override fun show(request: AdRequest) {
         val listener = request.adShowedListener
@@ -20,6 +21,8 @@ class FbInterstitialAd(id: String, refreshInterval: Long) : ThrottledCachedAd(id
         }
 
         if (interstitial != null) {
+            // The display is reported to the listener of the show request.
+            adListener?.listener = listener
             interstitial!!.show()
         } else {
             listener?.onError(ErrorCode.SHOW_ERROR)
@@ -58,7 +61,7 @@ class FbInterstitialAd(id: String, refreshInterval: Long) : ThrottledCachedAd(id
                             showedListener,
                             listener,
                             showOnLoad
-                        )
+                        ).also { adListener = it }
                     )
                     .build()
             )

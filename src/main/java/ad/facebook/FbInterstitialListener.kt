@@ -14,7 +14,7 @@ class FbInterstitialListener(
     val owner: FbInterstitialAd,
     val request: AdRequest,
     val context: Context,
-    val listener: AdShowedListener?,
+    var listener: AdShowedListener?,
     val loadListener: AdLoaderListener?,
     val showOnLoad: Boolean
 ) : InterstitialAdListener {

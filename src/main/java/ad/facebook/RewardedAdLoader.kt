@@ -13,6 +13,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(id, refreshTime) {
 
     var rewardedVideoAd: RewardedVideoAd? = null
+    var videoListener: RewardedVideoListener? = null
 
     override fun show(adRequest: AdRequest) {
         val context = adRequest.context
@@ -21,6 +22,8 @@ class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(
         // Showing needs canLoad, a valid ad and an Activity context; any other case reports
         // SHOW_ERROR.
         if (canLoad() && isValid() && context is Activity) {
+            // The reward is reported to the listener of the show request.
+            videoListener?.showListener = adShowedListener
             // A null result means rewardedVideoAd was null.
             val show = rewardedVideoAd?.show()
             displayed = true
@@ -59,7 +62,7 @@ class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(
                             showOnLoaded,
                             adLoaderListener,
                             adRequest
-                        )
+                        ).also { videoListener = it }
                     )?.build()
             )
         }

@@ -14,7 +14,7 @@ import io.weldero.mobile.ads.model.ErrorCode
  */
 class RewardedVideoListener(
     private val loader: RewardedAdLoader,
-    private val showListener: AdShowedListener?,
+    var showListener: AdShowedListener?,
     private val showAfterLoad: Boolean,
     private val loadListener: AdLoaderListener?,
     private val request: AdRequest

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class BannerView extends FrameLayout {
     private final String placementId;
-    private final UnityBannerSize size;
     private IListener listener;
 
     public interface IListener {
@@ -24,7 +23,9 @@ public class BannerView extends FrameLayout {
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
         this.placementId = placementId;
-        this.size = size;
+        // The banner takes the size, converted from dp to pixels.
+        float density = getResources().getDisplayMetrics().density;
+        setLayoutParams(new LayoutParams(Math.round(size.width * density), Math.round(size.height * density)));
     }
 
     public IListener getListener() {

@@ -3,8 +3,8 @@ package com.unity3d.services.banners;
 
 public class UnityBannerSize {
     // Width and height in dp, as given.
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
 
     public UnityBannerSize(int width, int height) {
         this.width = width;

@@ -37,8 +37,7 @@ class AdMobFormatsTest {
             ads.show("admob_banner", BannerAdRequest.Builder(activity).withView(container).adShowedListener(events).build())
             events.waitFor("showed")
             assertEquals(1, container.childCount)
-            val density = activity.resources.displayMetrics.density
-            assertEquals("$tag height", Math.round(height * density), (container.getChildAt(0) as AdView).layoutParams.height)
+            assertEquals("$tag height", dp(activity, height), (container.getChildAt(0) as AdView).layoutParams.height)
         }
     }
 
@@ -91,8 +90,7 @@ class AdMobFormatsTest {
         assertEquals(1, container.childCount)
         val ad = container.getChildAt(0) as NativeAdView
         // admob_native_medium: its media view is 150 dp high (small 48, big 250)
-        val density = activity.resources.displayMetrics.density
-        assertEquals(Math.round(150 * density), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
+        assertEquals(dp(activity, 150), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
         assertEquals("Headline admob-native-unit", ad.findViewById<TextView>(R.id.ad_headline).text.toString())
         assertEquals("Body admob-native-unit", ad.findViewById<TextView>(R.id.ad_body).text.toString())
         val cta = ad.findViewById<Button>(R.id.ad_call_to_action)

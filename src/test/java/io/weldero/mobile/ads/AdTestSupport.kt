@@ -1,6 +1,9 @@
 package io.weldero.mobile.ads
 
 import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import com.facebook.shimmer.ShimmerFrameLayout
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
@@ -12,6 +15,7 @@ import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.model.RewardModel
 import io.weldero.mobile.ads.pub.WeldeRoAd
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +42,24 @@ fun waitUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/** Runs main-looper tasks one at a time until the condition holds, leaving later ones queued. */
+fun stepUntil(what: String, condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+    }
+}
+
+/** The shimmer placeholder fills the container while the ad loads, before onLoaded. */
+fun awaitShimmer(container: ViewGroup, events: Events) {
+    stepUntil("shimmer placeholder") { container.getChildAt(0) is ShimmerFrameLayout }
+    assertFalse("onLoaded before the placeholder", "loaded" in events.heard)
+}
+
+fun dp(context: Context, dp: Int) = Math.round(dp * context.resources.displayMetrics.density)
 
 /** Lets pending work finish, for checks that something did not happen. */
 fun settle() {

@@ -26,7 +26,6 @@ class AppLovinFormatsTest {
     fun bannerShowsAShimmerThenTheHeightItsTagAsks() {
         startWeldeRoAd()
         val (activity, container) = activityWithContainer()
-        val density = activity.resources.displayMetrics.density
         for ((tag, height) in listOf(BannerAdRequest.AdTag.Medium to 250, BannerAdRequest.AdTag.Small to 100)) {
             val events = Events()
             ads.load("applovin_banner", BannerAdRequest.Builder(activity).withView(container).tag(tag)
@@ -37,7 +36,7 @@ class AppLovinFormatsTest {
             events.waitFor("showed")
             assertEquals(1, container.childCount)
             val banner = container.getChildAt(0) as MaxAdView
-            assertEquals("$tag height", Math.round(height * density), banner.layoutParams.height)
+            assertEquals("$tag height", dp(activity, height), banner.layoutParams.height)
         }
     }
 
@@ -90,8 +89,7 @@ class AppLovinFormatsTest {
         events.waitFor("showed")
         val ad = container.getChildAt(container.childCount - 1) as MaxNativeAdView
         // applovin_native_medium: its media view is 150 dp high (small 48, big 250)
-        val density = activity.resources.displayMetrics.density
-        assertEquals(Math.round(150 * density), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
+        assertEquals(dp(activity, 150), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
         assertEquals("Headline applovin-native-unit", ad.findViewById<TextView>(R.id.ad_headline).text.toString())
         assertEquals("Body applovin-native-unit", ad.findViewById<TextView>(R.id.ad_body).text.toString())
         assertEquals("Advertiser applovin-native-unit", ad.findViewById<TextView>(R.id.ad_advertiser).text.toString())

@@ -3,7 +3,6 @@ package io.weldero.mobile.ads
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
-import android.os.Looper
 import android.widget.ImageButton
 import ads.ima.AdContainerView
 import io.weldero.mobile.ads.base.IMARequest
@@ -25,16 +24,6 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class VastTest {
     private val controller get() = WeldeRoAd.instance.controller
-
-    /** Runs main-looper tasks one at a time until the event is heard, leaving later ones queued. */
-    private fun stepUntil(events: Events, event: String) {
-        val end = System.currentTimeMillis() + 5000
-        while (!events.heard.contains(event) && System.currentTimeMillis() < end) {
-            val main = shadowOf(Looper.getMainLooper())
-            if (main.isIdle) Thread.sleep(5) else main.runOneTask()
-        }
-        assertTrue("heard $event", events.heard.contains(event))
-    }
 
     private fun playingContent(): MediaPlayer {
         val source = DataSource.toDataSource("content.mp4")
@@ -59,7 +48,7 @@ class VastTest {
         events.waitFor("loaded")
         assertTrue(controller.isReady("vast_instream"))
         controller.show("vast_instream", request())
-        stepUntil(events, "showed")
+        stepUntil("showed") { "showed" in events.heard }
         assertTrue(container.getChildAt(0) is AdContainerView)
         assertFalse(content.isPlaying)
         events.waitFor("hide")
@@ -80,7 +69,7 @@ class VastTest {
         controller.load("vast_rewarded", request())
         events.waitFor("loaded")
         controller.show("vast_rewarded", request())
-        stepUntil(events, "showed")
+        stepUntil("showed") { "showed" in events.heard }
 
         val adView = container.getChildAt(0) as AdContainerView
         val button = adView.binding.volumeButton
@@ -135,7 +124,7 @@ class VastTest {
         noView.waitFor("NO_VIEW_TO_ATTACH")
 
         controller.show("vast_native", IMARequest.Builder(activity).withView(container).adShowedListener(events).build())
-        stepUntil(events, "showed")
+        stepUntil("showed") { "showed" in events.heard }
         assertTrue(container.getChildAt(0) is AdContainerView)
         events.waitFor("hide")
         settle()
