@@ -105,7 +105,7 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
 
 
         } else
-            listener?.onLoaded()// banners need an Activity context
+            listener?.onError(ErrorCode.LOADED_ERROR)// banners need an Activity context
 
 
     }
