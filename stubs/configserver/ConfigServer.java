@@ -32,6 +32,8 @@ public final class ConfigServer {
     private final JSONObject data;
     /** Unit requests served, for callers that count them. */
     public final AtomicInteger unitRequests = new AtomicInteger();
+    /** Init requests served, for callers that count them. */
+    public final AtomicInteger initRequests = new AtomicInteger();
 
     public ConfigServer(JSONObject data, int port) throws IOException {
         this.data = data;
@@ -74,6 +76,7 @@ public final class ConfigServer {
     }
 
     private void initAnswer(HttpExchange exchange) throws IOException, JSONException {
+        initRequests.incrementAndGet();
         JSONObject app = data.getJSONObject("apps").optJSONObject(query(exchange).get("aid"));
         if (app == null) {
             answer(exchange, 404, "{}");

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 public final class UnityAds {
     private static volatile boolean initialized;
+    private static volatile String gameId;
 
     private UnityAds() {
     }
@@ -31,10 +32,16 @@ public final class UnityAds {
 
     public static void initialize(Context context, String gameId, boolean testMode,
             IUnityAdsInitializationListener listener) {
+        UnityAds.gameId = gameId;
         post(() -> {
             initialized = true;
             if (listener != null) listener.onInitializationComplete();
         });
+    }
+
+    /** Stand-in only: the game id given to initialize; null before. */
+    public static String gameId() {
+        return gameId;
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {

@@ -13,6 +13,11 @@ public final class PAGConfig {
         this.supportMultiProcess = builder.supportMultiProcess;
     }
 
+    /** Stand-in only: the app id the config was built with. */
+    public String getAppId() {
+        return appId;
+    }
+
     public static final class Builder {
         private String appId;
         private boolean debugLog;

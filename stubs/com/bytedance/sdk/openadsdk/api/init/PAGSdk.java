@@ -15,6 +15,7 @@ public final class PAGSdk {
 
     private static volatile Context appContext;
     private static volatile boolean initSuccess;
+    private static volatile PAGConfig config;
 
     private PAGSdk() {
     }
@@ -22,6 +23,7 @@ public final class PAGSdk {
     public static void init(Context context, PAGConfig config, PAGInitCallback callback) {
         Context app = context.getApplicationContext();
         appContext = app != null ? app : context;
+        PAGSdk.config = config;
         initSuccess = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
@@ -37,5 +39,10 @@ public final class PAGSdk {
     /** Stand-in only: the context kept by init, used to build ad views; null before init. */
     public static Context appContext() {
         return appContext;
+    }
+
+    /** Stand-in only: the config given to init; null before init. */
+    public static PAGConfig config() {
+        return config;
     }
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import enums.ConfigFetcher
 import enums.IdsFetcher
 import org.json.JSONObject
@@ -254,9 +255,9 @@ class WeldeRoAd private constructor() {
         val instance: WeldeRoAd = WeldeRoAd()
 
         @JvmStatic
-        fun reportLoadLevel(level: Int, request: AdRequest, ad: WeldeRoAd, id: String) {
+        suspend fun reportLoadLevel(level: Int, request: AdRequest, ad: WeldeRoAd, id: String) {
             if (request.requestType == AdRequest.RequestType.SINGLE) {
-                if (level == 0) {
+                if (level == 0) ad.mutex.withLock {
                     val requests = ad.requestsByUnit[id]
                     if (requests != null) {
                         if (!requests.contains(request)) {
