@@ -9,12 +9,14 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.app.Application
 import configserver.ConfigServer
+import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import io.weldero.mobile.ads.model.RewardModel
 import io.weldero.mobile.ads.pub.WeldeRoAd
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -99,4 +101,40 @@ fun activityWithContainer(): Pair<Activity, FrameLayout> {
     val container = FrameLayout(activity)
     activity.setContentView(container)
     return activity to container
+}
+
+/** Loads a full-screen ad, shows it, waits for the next one the close loads, and shows that too. */
+fun showTwice(key: String) {
+    val (activity, _) = activityWithContainer()
+    val events = Events()
+    WeldeRoAd.instance.controller.load(key, AdRequest.Builder(activity).adLoaderListener(events).build())
+    events.waitFor("loaded")
+    val show = AdRequest.Builder(activity).adShowedListener(events).build()
+    WeldeRoAd.instance.controller.show(key, show)
+    waitUntil("the next ad") { "showed" in events.heard && WeldeRoAd.instance.controller.isReady(key) }
+    WeldeRoAd.instance.controller.show(key, show)
+    waitUntil("the second show") { events.heard.size == 3 }
+    assertEquals(listOf("loaded", "showed", "showed"), events.heard)
+}
+
+/**
+ * Loads a full-screen ad and shows it twice: the first show's close loads the next ad, the second
+ * show's request forbids that, so a third show finds none.
+ */
+fun showThenLoadTheNextUnlessForbidden(key: String) {
+    val ads = WeldeRoAd.instance.controller
+    val (activity, _) = activityWithContainer()
+    val loaded = Events()
+    ads.load(key, AdRequest.Builder(activity).adLoaderListener(loaded).build())
+    loaded.waitFor("loaded")
+    for (allowNext in listOf(true, false)) {
+        val shown = Events()
+        ads.show(key, AdRequest.Builder(activity).isAllowLoadNext(allowNext).adShowedListener(shown).build())
+        shown.waitFor("showed")
+        settle()
+        assertEquals("$key next ad loaded", allowNext, ads.isReady(key))
+    }
+    val late = Events()
+    ads.show(key, AdRequest.Builder(activity).adShowedListener(late).build())
+    late.waitFor("SHOW_ERROR")
 }

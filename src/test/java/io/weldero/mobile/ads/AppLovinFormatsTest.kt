@@ -43,23 +43,8 @@ class AppLovinFormatsTest {
     @Test
     fun interstitialAndAppOpenShowThenLoadTheNextUnlessTheRequestForbids() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        for (key in listOf("applovin_interstitial", "applovin_openad")) {
-            val loaded = Events()
-            ads.load(key, AdRequest.Builder(activity).adLoaderListener(loaded).build())
-            loaded.waitFor("loaded")
-            // The first ad is used up by its show; the second show needs the next one, loaded on close.
-            for (allowNext in listOf(true, false)) {
-                val shown = Events()
-                ads.show(key, AdRequest.Builder(activity).isAllowLoadNext(allowNext).adShowedListener(shown).build())
-                shown.waitFor("showed")
-                settle()
-                assertEquals("$key next ad loaded", allowNext, ads.isReady(key))
-            }
-            val late = Events()
-            ads.show(key, AdRequest.Builder(activity).adShowedListener(late).build())
-            late.waitFor("SHOW_ERROR")
-        }
+        showThenLoadTheNextUnlessForbidden("applovin_interstitial")
+        showThenLoadTheNextUnlessForbidden("applovin_openad")
     }
 
     @Test

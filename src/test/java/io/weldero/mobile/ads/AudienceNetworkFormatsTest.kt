@@ -46,16 +46,7 @@ class AudienceNetworkFormatsTest {
     @Test
     fun interstitialShowsThenTheNextAdIsReady() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        controller.load("facebook_interstitial", AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val show = AdRequest.Builder(activity).adShowedListener(events).build()
-        controller.show("facebook_interstitial", show)
-        waitUntil("the next ad") { "showed" in events.heard && controller.isReady("facebook_interstitial") }
-        controller.show("facebook_interstitial", show)
-        waitUntil("the second show") { events.heard.size == 3 }
-        assertEquals(listOf("loaded", "showed", "showed"), events.heard)
+        showTwice("facebook_interstitial")
     }
 
     @Test

@@ -92,19 +92,6 @@ class PangleFormatsTest {
         assertEquals(dp(activity, 150), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
     }
 
-    /** Loads a full-screen ad, shows it, waits for the next one the close loads, and shows that too. */
-    private fun showTwice(key: String) {
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        controller.load(key, AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val show = AdRequest.Builder(activity).adShowedListener(events).build()
-        controller.show(key, show)
-        waitUntil("the next ad") { "showed" in events.heard && controller.isReady(key) }
-        controller.show(key, show)
-        waitUntil("the second show") { events.heard.size == 3 }
-        assertEquals(listOf("loaded", "showed", "showed"), events.heard)
-    }
 }
 
 /** Steps the main looper one task at a time until the placeholder fills the container, and checks it came before onLoaded. */

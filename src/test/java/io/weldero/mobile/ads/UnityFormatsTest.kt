@@ -42,16 +42,7 @@ class UnityFormatsTest {
     @Test
     fun interstitialShowsThenTheNextAdIsReady() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        controller.load("unity_interstitial", AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val show = AdRequest.Builder(activity).adShowedListener(events).build()
-        controller.show("unity_interstitial", show)
-        waitUntil("the next ad") { "showed" in events.heard && controller.isReady("unity_interstitial") }
-        controller.show("unity_interstitial", show)
-        waitUntil("the second show") { events.heard.size == 3 }
-        assertEquals(listOf("loaded", "showed", "showed"), events.heard)
+        showTwice("unity_interstitial")
     }
 
     @Test
