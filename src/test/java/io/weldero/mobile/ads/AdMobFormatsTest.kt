@@ -51,13 +51,7 @@ class AdMobFormatsTest {
     @Test
     fun rewardedShowsAndHandsOnTheReward() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        ads.load("admob_rewarded", AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        ads.show("admob_rewarded", AdRequest.Builder(activity).adShowedListener(events).build())
-        events.waitFor("hide:coinsx1")
-        assertEquals(listOf("loaded", "showed", "hide:coinsx1"), events.heard)
+        assertEquals(listOf("loaded", "showed", "hide:coinsx1"), loadThenShow("admob_rewarded"))
     }
 
     @Test

@@ -103,6 +103,18 @@ fun activityWithContainer(): Pair<Activity, FrameLayout> {
     return activity to container
 }
 
+/** Loads a full-screen ad, shows it and answers what the app heard once the ad is hidden. */
+fun loadThenShow(key: String): List<String> {
+    val (activity, _) = activityWithContainer()
+    val events = Events()
+    WeldeRoAd.instance.controller.load(key, AdRequest.Builder(activity).adLoaderListener(events).build())
+    events.waitFor("loaded")
+    WeldeRoAd.instance.controller.show(key, AdRequest.Builder(activity).adShowedListener(events).build())
+    waitUntil("the hide") { events.heard.any { it.startsWith("hide") } }
+    settle()
+    return events.heard.toList()
+}
+
 /** Loads a full-screen ad, shows it, waits for the next one the close loads, and shows that too. */
 fun showTwice(key: String) {
     val (activity, _) = activityWithContainer()

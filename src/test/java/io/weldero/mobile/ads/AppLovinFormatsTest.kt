@@ -50,14 +50,7 @@ class AppLovinFormatsTest {
     @Test
     fun rewardedShowsAndHandsOnTheReward() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val loaded = Events()
-        ads.load("applovin_rewarded", AdRequest.Builder(activity).adLoaderListener(loaded).build())
-        loaded.waitFor("loaded")
-        val shown = Events()
-        ads.show("applovin_rewarded", AdRequest.Builder(activity).adShowedListener(shown).build())
-        shown.waitFor("hide:coinsx1")
-        assertEquals(listOf("showed", "hide:coinsx1"), shown.heard)
+        assertEquals(listOf("loaded", "showed", "hide:coinsx1"), loadThenShow("applovin_rewarded"))
     }
 
     @Test

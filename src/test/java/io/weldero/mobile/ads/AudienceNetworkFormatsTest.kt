@@ -52,14 +52,8 @@ class AudienceNetworkFormatsTest {
     @Test
     fun rewardedShowsThenHides() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        controller.load("facebook_rewarded", AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        controller.show("facebook_rewarded", AdRequest.Builder(activity).adShowedListener(events).build())
-        waitUntil("the hide") { events.heard.size == 3 }
         // Audience Network hands no reward item to the app, so the hide carries none.
-        assertEquals(listOf("loaded", "showed", "hide"), events.heard)
+        assertEquals(listOf("loaded", "showed", "hide"), loadThenShow("facebook_rewarded"))
     }
 
     @Test
@@ -85,5 +79,3 @@ class AudienceNetworkFormatsTest {
         assertEquals(dp(activity, 250), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
     }
 }
-
-/** Steps the main looper one task at a time until the placeholder fills the container, and checks it came before onLoaded. */

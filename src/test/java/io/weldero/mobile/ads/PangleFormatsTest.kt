@@ -60,13 +60,7 @@ class PangleFormatsTest {
     @Test
     fun rewardedShowsThenHidesWithTheReward() {
         startWeldeRoAd()
-        val (activity, _) = activityWithContainer()
-        val events = Events()
-        controller.load("pangle_rewarded", AdRequest.Builder(activity).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        controller.show("pangle_rewarded", AdRequest.Builder(activity).adShowedListener(events).build())
-        waitUntil("the hide") { events.heard.size == 3 }
-        assertEquals(listOf("loaded", "showed", "hide:coinsx1"), events.heard)
+        assertEquals(listOf("loaded", "showed", "hide:coinsx1"), loadThenShow("pangle_rewarded"))
     }
 
     @Test
@@ -93,5 +87,3 @@ class PangleFormatsTest {
     }
 
 }
-
-/** Steps the main looper one task at a time until the placeholder fills the container, and checks it came before onLoaded. */

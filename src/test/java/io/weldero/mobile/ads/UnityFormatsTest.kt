@@ -75,5 +75,3 @@ class UnityFormatsTest {
         assertFalse(controller.isReady("amazon_interstitial"))
     }
 }
-
-/** Steps the main looper one task at a time until the placeholder fills the container, and checks it came before onLoaded. */
