@@ -2,6 +2,7 @@ package enums
 
 import ad.callback.InitObject
 import app.ads.internal.AdSdkInitializer
+import io.weldero.mobile.ads.model.ErrorCode
 import org.json.JSONObject
 import settings.AdFlags
 import java.io.BufferedReader
@@ -50,7 +51,8 @@ class IdsFetcher(taskListener: AdSdkInitializer) {
                     )
                 }
             } catch (e: IOException) {
-                // download failures are not reported
+                // A failed download leaves Unity and Pangle unstarted: the init listener hears it.
+                (idsFetcher.listener as AdSdkInitializer).weldeRoAd.initListener?.onError(ErrorCode.INIT_ERROR)
             }
         }
 

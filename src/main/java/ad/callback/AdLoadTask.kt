@@ -21,6 +21,7 @@ import ads.BannerAd
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.IMARequest
 import io.weldero.mobile.ads.model.ErrorCode
+import java.util.Objects
 
 /**
  * One load task per network, format and ad unit id. Every loader it creates gets the same timeout
@@ -43,11 +44,15 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
 
     /**
      * Two tasks are equal when network, format and unit id match. Timeout, delegate, started and
-     * adRequest are ignored, so tasks that differ only in timeout compare equal.
+     * adRequest are ignored, so tasks that differ only in timeout compare equal, and hash alike.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is AdLoadTask) return false
         return other.netType == netType && other.id == id && other.adFormat == adFormat
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(netType, id, adFormat)
     }
 
     /**

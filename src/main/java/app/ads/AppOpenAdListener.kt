@@ -23,10 +23,11 @@ class AppOpenAdListener(
     private val context: Context
 ) : MaxAdListener {
     /**
-     * The closed ad is dropped. When allowed, a background load starts from a request built only
+     * The closed ad is destroyed and dropped. When allowed, a background load starts from a request built only
      * from the context, so it never shows itself.
      */
     override fun onAdHidden(ad: MaxAd) {
+        provider.appOpenAd?.destroy()
         provider.appOpenAd = null
         if (request.isAllowLoadNext) {
             provider.loadAd(false, AdRequest(AdRequest.Builder(context)))

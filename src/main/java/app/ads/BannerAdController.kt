@@ -33,9 +33,10 @@ class BannerAdController(id: String, loadAfter: Long) : ShimmerBannerAd(id, load
             } else adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
         }
         // Runs on success and on every failure path: after any show attempt the controller forgets
-        // the view, so a new load must set both adView and loaded again.
+        // the view and its loaded state, so a new load must set both adView and loaded again.
         adView?.setListener(null)
         this.adView = null
+        loaded = false
     }
 
     override fun loadAd(showOnLoad: Boolean, adRequest: AdRequest) {

@@ -61,6 +61,7 @@ class BannerAdListener(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        banner.loaded = false
         listener?.onError(ErrorCode.SHOW_ERROR)
         banner.adView?.setListener(null)
         banner.adView = null

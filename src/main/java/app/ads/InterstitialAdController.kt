@@ -25,8 +25,8 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
     override fun loadAd(showOnLoad: Boolean, adRequest: AdRequest) {
         val adLoaderListener = adRequest.adLoaderListener
         val context = adRequest.context
-        // Any existing instance, whether loaded or still loading, short-circuits a new load.
-        if (interstitialAd != null) {
+        // A loaded instance short-circuits a new load; one still loading is not reported loaded.
+        if (interstitialAd != null && loaded) {
             if (showOnLoad) {
                 adLoaderListener?.onLoaded()
                 show(adRequest)

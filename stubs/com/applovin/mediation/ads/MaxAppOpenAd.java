@@ -37,6 +37,11 @@ public class MaxAppOpenAd {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
+
     public void showAd() {
         final MaxAd ad = new MaxAd(adUnitId);
         Handler main = new Handler(Looper.getMainLooper());

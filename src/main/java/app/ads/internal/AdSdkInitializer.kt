@@ -10,7 +10,7 @@ import io.weldero.mobile.ads.pub.WeldeRoAd
 
 class AdSdkInitializer(
     private val context: Context,
-    private val weldeRoAd: WeldeRoAd
+    internal val weldeRoAd: WeldeRoAd
 ) : IdsReceiver {
 
     /**

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import app.ads.InterstitialAdController
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -41,10 +42,39 @@ class AppLovinFormatsTest {
     }
 
     @Test
+    fun bannerShownWithoutAContainerLoadsAgainForTheNextShow() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        ads.load("applovin_banner", BannerAdRequest.Builder(activity).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        ads.show("applovin_banner", BannerAdRequest.Builder(activity).adShowedListener(events).build())
+        events.waitFor("NO_VIEW_TO_ATTACH")
+        ads.load("applovin_banner", BannerAdRequest.Builder(activity).adLoaderListener(events).build())
+        waitUntil("the second load") { events.heard.count { it == "loaded" } == 2 }
+        ads.show("applovin_banner", BannerAdRequest.Builder(activity).withView(container).adShowedListener(events).build())
+        waitUntil("the second show") { events.heard.size == 4 }
+        assertEquals(listOf("loaded", "NO_VIEW_TO_ATTACH", "loaded", "showed"), events.heard)
+        assertTrue(container.getChildAt(0) is MaxAdView)
+    }
+
+    @Test
     fun interstitialAndAppOpenShowThenLoadTheNextUnlessTheRequestForbids() {
         startWeldeRoAd()
         showThenLoadTheNextUnlessForbidden("applovin_interstitial")
         showThenLoadTheNextUnlessForbidden("applovin_openad")
+    }
+
+    @Test
+    fun interstitialLoadAskedForAgainWhileTheFirstRunsIsNotLoadedBeforeItIs() {
+        val (activity, _) = activityWithContainer()
+        val interstitial = InterstitialAdController("applovin-interstitial-unit", 0)
+        val first = Events()
+        val second = Events()
+        interstitial.loadAd(false, AdRequest.Builder(activity).adLoaderListener(first).build())
+        interstitial.loadAd(false, AdRequest.Builder(activity).adLoaderListener(second).build())
+        assertEquals(emptyList<String>(), second.heard)
+        waitUntil("both loaded") { first.heard == listOf("loaded") && second.heard == listOf("loaded") }
     }
 
     @Test

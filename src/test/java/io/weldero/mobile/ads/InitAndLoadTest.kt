@@ -1,5 +1,8 @@
 package io.weldero.mobile.ads
 
+import ad.callback.AdFormat
+import ad.callback.AdLoadTask
+import ad.callback.NetType
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -109,6 +112,12 @@ class InitAndLoadTest {
         assertEquals(listOf("NO_AD"), pastLast.heard)
         assertEquals(listOf("NO_AD"), shown.heard)
         assertEquals(listOf("NO_AD"), unknown.heard)
+    }
+
+    @Test
+    fun tasksOfOneNetworkFormatAndUnitAreOneInAHashSet() {
+        val tasks = hashSetOf(AdLoadTask(NetType.ADMOB, AdFormat.BANNER, "unit", 0), AdLoadTask(NetType.ADMOB, AdFormat.BANNER, "unit", 60000))
+        assertEquals(1, tasks.size)
     }
 
     @Test

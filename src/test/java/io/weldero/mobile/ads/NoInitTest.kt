@@ -29,9 +29,9 @@ class NoInitTest {
         assertEquals(listOf("NO_INIT"), loadAndShowLoad.heard)
         assertEquals(listOf("NO_INIT"), loadAndShowShow.heard)
 
-        // The first start of this JVM, in debug mode: a device always has an ANDROID_ID, Robolectric none.
+        // The first start of this JVM, in debug mode, from an app whose manifest has no meta-data: a
+        // device always has an ANDROID_ID, Robolectric none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
-        setManifestKey("sample-key")
         val init = Events()
         WeldeRoAd.instance.setServerUrl(server.url()).setIsDebug(true).setInitAdListener(init).init(app)
         init.waitFor("done")

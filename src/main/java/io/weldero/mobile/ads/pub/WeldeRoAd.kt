@@ -146,8 +146,7 @@ class WeldeRoAd private constructor() {
         AppLovinPrivacySettings.setIsAgeRestrictedUser(ageRestrictedUse, context)
         AppLovinPrivacySettings.setDoNotSell(doNotSell, context)
         AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, context)
-        // An SDK that is already initialized is skipped, so its callback never adds to initCount.
-        // Readiness then depends on the other two.
+        // An SDK that is already initialized is skipped, and counts as one success at once.
         if (!AppLovinSdk.getInstance(context).isInitialized) {
             AppLovinSdk.getInstance(context).mediationProvider = "max"
             AppLovinSdk.getInstance(context)
@@ -159,12 +158,12 @@ class WeldeRoAd private constructor() {
                         initListener?.onError(ErrorCode.INIT_ERROR)
                     }
                 })
-        }
+        } else initCount++
         val json: JSONObject = JSONObject()
 
         val pm = context.packageManager
         val ai = pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        val bundle: Bundle = ai.metaData
+        val bundle: Bundle = ai.metaData ?: Bundle()
         try {
             // Outside debug mode the key comes from manifest meta-data "io.weldero.key". When that
             // entry is absent, the name itself is returned as the default.
@@ -226,7 +225,7 @@ class WeldeRoAd private constructor() {
                     }
                 }
                 .initialize()
-        }
+        } else initCount++
         MobileAds.initialize(context) { initializationStatus: InitializationStatus ->
             val statusMap: Map<String, AdapterStatus> = initializationStatus.adapterStatusMap
             // An empty adapter map is treated as an init failure.
