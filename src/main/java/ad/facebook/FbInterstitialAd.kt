@@ -20,7 +20,7 @@ class FbInterstitialAd(id: String, refreshInterval: Long) : ThrottledCachedAd(id
             return
         }
 
-        if (interstitial != null) {
+        if (interstitial != null && loaded) {
             // The display is reported to the listener of the show request.
             adListener?.listener = listener
             interstitial!!.show()

@@ -49,6 +49,7 @@ class FbInterstitialListener(
     override fun onError(ad: Ad, adError: AdError) {
         owner.loaded = false
         loadListener?.onError(ErrorCode.LOADED_ERROR)
+        owner.loadCallback?.onResult(null, false)
     }
 
     override fun onAdLoaded(ad: Ad) {

@@ -163,9 +163,8 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
         val context = adRequest.context
         val adLoaderListener = adRequest.adLoaderListener
 
-        // This checks only the ad object, not the loaded flag, before reusing it instead of
-        // requesting a new one.
-        if (nativeAd != null) {
+        // A loaded ad is reused instead of requesting a new one; one still loading is not.
+        if (nativeAd != null && loaded) {
             if (showOnLoaded) {
                 adLoaderListener?.onLoaded()
                 show(adRequest)

@@ -24,13 +24,15 @@ class RewardedAdLoader(id: String, refreshTime: Long) : HourlyThrottledCachedAd(
         if (canLoad() && isValid() && context is Activity) {
             // The reward is reported to the listener of the show request.
             videoListener?.showListener = adShowedListener
-            // A null result means rewardedVideoAd was null.
+            // A null result means rewardedVideoAd was null; false means the SDK showed nothing.
             val show = rewardedVideoAd?.show()
-            displayed = true
-            adShowedListener?.onAdShowed()
-            // The shown ad leaves the cache slot.
+            if (show == true) {
+                displayed = true
+                adShowedListener?.onAdShowed()
+            }
+            // The ad leaves the cache slot, shown or not.
             loadCallback?.onResult(null, false)
-            if (show == null) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
+            if (show != true) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
         } else adShowedListener?.onError(ErrorCode.SHOW_ERROR)
     }
 

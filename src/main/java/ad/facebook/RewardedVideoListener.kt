@@ -20,11 +20,13 @@ class RewardedVideoListener(
     private val request: AdRequest
 ) : RewardedVideoAdListener {
     /**
-     * On failure the loader is marked not loaded and the cache slot is emptied.
+     * On failure the loader is marked not loaded, both listeners are told and the cache slot is
+     * emptied.
      */
     override fun onError(ad: Ad, error: AdError) {
         loader.loaded = false
         showListener?.onError(ErrorCode.LOADED_ERROR)
+        loadListener?.onError(ErrorCode.LOADED_ERROR)
         loader.loaded = false
         loader.loadCallback?.onResult(null, false)
     }
@@ -50,17 +52,17 @@ class RewardedVideoListener(
     override fun onLoggingImpression(ad: Ad) {
     }
 
-    /**
-     * These fields are set through the class name, so the show time and displayed flag are shared
-     * by every HourlyThrottledCachedAd.
-     */
     override fun onRewardedVideoCompleted() {
+    }
+
+    /**
+     * The show ends when the video is closed, completed or not. These fields are set through the
+     * class name, so the show time and displayed flag are shared by every HourlyThrottledCachedAd.
+     */
+    override fun onRewardedVideoClosed() {
         HourlyThrottledCachedAd.lastShownTime = System.currentTimeMillis()
         HourlyThrottledCachedAd.displayed = false
         showListener?.onAdHide(null)
         loader.loaded = false
-    }
-
-    override fun onRewardedVideoClosed() {
     }
 }

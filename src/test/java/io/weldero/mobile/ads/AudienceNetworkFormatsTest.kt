@@ -6,6 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import ad.cache.HourlyThrottledCachedAd
+import ad.callback.AdFormat
+import ad.callback.AdLoadTask
+import ad.callback.NetType
+import ad.facebook.FbInterstitialAd
+import ad.facebook.NativeAdLoader
+import ad.facebook.RewardedAdLoader
+import com.facebook.ads.AdError
 import com.facebook.ads.AdView
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.weldero.mobile.ads.base.AdRequest
@@ -50,10 +58,53 @@ class AudienceNetworkFormatsTest {
     }
 
     @Test
+    fun interstitialNextAdFailingReachesTheLoadWaitingForIt() {
+        val (activity, _) = activityWithContainer()
+        val events = Events()
+        val task = AdLoadTask(NetType.FACEBOOK, AdFormat.INTERSTITIAL, "facebook-interstitial-unit", 0)
+        val ad = FbInterstitialAd(task.id, 0).apply { loadCallback = task.callback }
+        ad.loadAd(false, AdRequest.Builder(activity).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        ad.show(AdRequest.Builder(activity).adShowedListener(events).build())
+        stepUntil("the close") { "showed" in events.heard }
+        // A load handed to the task while the next ad loads waits for it; the stand-in never
+        // fails, so the SDK error goes to the listener the ad registered.
+        val waiting = Events()
+        task.adRequest = AdRequest.Builder(activity).adLoaderListener(waiting).build()
+        ad.adListener!!.onError(ad.interstitial!!, AdError())
+        assertEquals(listOf("LOADED_ERROR"), waiting.heard)
+    }
+
+    @Test
     fun rewardedShowsThenHides() {
         startWeldeRoAd()
         // Audience Network hands no reward item to the app, so the hide carries none.
         assertEquals(listOf("loaded", "showed", "hide"), loadThenShow("facebook_rewarded"))
+    }
+
+    @Test
+    fun rewardedLoadFailureReachesTheLoadListener() {
+        val (activity, _) = activityWithContainer()
+        val events = Events()
+        val loader = RewardedAdLoader("facebook-rewarded-unit", 0)
+        loader.loadAd(false, AdRequest.Builder(activity).adLoaderListener(events).build())
+        // The stand-in never fails a load, so the SDK error goes to the listener the loader
+        // registered.
+        loader.videoListener!!.onError(loader.rewardedVideoAd!!, AdError())
+        assertEquals(listOf("LOADED_ERROR"), events.heard)
+    }
+
+    @Test
+    fun rewardedClosedBeforeTheVideoCompletesHides() {
+        val (activity, _) = activityWithContainer()
+        val events = Events()
+        val loader = RewardedAdLoader("facebook-rewarded-unit", 0)
+        loader.loadAd(false, AdRequest.Builder(activity).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        loader.show(AdRequest.Builder(activity).adShowedListener(events).build())
+        loader.videoListener!!.onRewardedVideoClosed()
+        assertEquals(listOf("loaded", "showed", "hide"), events.heard)
+        assertFalse(HourlyThrottledCachedAd.displayed)
     }
 
     @Test
@@ -77,5 +128,17 @@ class AudienceNetworkFormatsTest {
         assertEquals(Color.RED, cta.backgroundTintList!!.defaultColor)
         // Only the Big layout has a 250 dp media view.
         assertEquals(dp(activity, 250), ad.findViewById<View>(R.id.ad_media).layoutParams.height)
+    }
+
+    @Test
+    fun nativeLoadWhileAnotherIsPendingShowsItsOwnAd() {
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        val loader = NativeAdLoader("facebook-native-unit", 0)
+        loader.loadAd(false, NativeAdRequest.Builder(activity).build())
+        loader.loadAd(true, NativeAdRequest.Builder(activity).withView(container)
+            .adLoaderListener(events).adShowedListener(events).build())
+        waitUntil("the show") { events.heard.size == 2 }
+        assertEquals(listOf("loaded", "showed"), events.heard)
     }
 }
