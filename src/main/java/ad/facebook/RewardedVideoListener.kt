@@ -20,13 +20,13 @@ class RewardedVideoListener(
     private val request: AdRequest
 ) : RewardedVideoAdListener {
     /**
-     * On failure the loader is marked not loaded, both listeners are told and the cache slot is
-     * emptied.
+     * On failure the loader is marked not loaded and the cache slot is emptied. A failed load is
+     * told to the load listener too.
      */
     override fun onError(ad: Ad, error: AdError) {
+        if (!loader.loaded) loadListener?.onError(ErrorCode.LOADED_ERROR)
         loader.loaded = false
         showListener?.onError(ErrorCode.LOADED_ERROR)
-        loadListener?.onError(ErrorCode.LOADED_ERROR)
         loader.loaded = false
         loader.loadCallback?.onResult(null, false)
     }
