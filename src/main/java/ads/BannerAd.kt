@@ -49,6 +49,8 @@ class BannerAd(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             gravity = Gravity.CENTER
+            // A banner shown before still sits in its earlier wrapper.
+            (bannerView.parent as? ViewGroup)?.removeView(bannerView)
             addView(bannerView)
         }
 

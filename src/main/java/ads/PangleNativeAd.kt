@@ -93,7 +93,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
                     headlineView, advertiserView, iconView, mediaView, callToActionView, logoArea, videoArea
                 )
                 val mustClicks = arrayListOf<View?>()
-                clickListeners.add(callToActionView)
+                mustClicks.add(callToActionView)
 
                 // Register
                 nativeAd?.registerViewForInteraction(
@@ -134,6 +134,11 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
                 return
             }
 
+            // -1 marks that no time has been recorded yet, so this and later shows measure the
+            // ad's age from the first cacheable show.
+            if (lastLoadTime == -1L) {
+                lastLoadTime = System.currentTimeMillis()
+            }
             val time = System.currentTimeMillis() - lastLoadTime
             // timeCache is in seconds; for example, timeCache 30 keeps the ad for at most 30 000
             // ms after lastLoadTime.
@@ -143,11 +148,6 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
             } else {
                 // Cacheable
                 loadCallback?.onResult(this, false)
-            }
-            // -1 marks that no time has been recorded yet, so later shows measure the ad's age
-            // from the first cacheable show.
-            if (lastLoadTime == -1L) {
-                lastLoadTime = System.currentTimeMillis()
             }
         } else {
             listener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)

@@ -40,6 +40,8 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             // of onAdShowed.
             container?.let {
                 it.removeAllViews()
+                // A view shown before still sits in its earlier container.
+                (view.parent as? ViewGroup)?.removeView(view)
                 it.addView(view)
                 adView?.visibility = View.VISIBLE
                 // Replacing the listener means BannerLoadListener receives no further events for
@@ -77,12 +79,13 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             val listener = request.adLoaderListener
             // When AdFlags.enabled is set, a fixed unit id replaces adUnitId.
             var id = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9214589741" else adUnitId
-            // A collapsible request that has a position always uses the fixed collapsible unit id,
-            // whichever id was picked above. Without a position, no collapsible extra is sent.
+            // A collapsible request that has a position sends the collapsible extra; under
+            // AdFlags.enabled it also takes the fixed collapsible unit id. Without a position, no
+            // collapsible extra is sent.
             if (bannerRequest?.tag == BannerAdRequest.AdTag.Collapsible) {
                 bannerRequest?.adPosition?.let {
                     bundle.putString("collapsible", it.position)
-                    id = "ca-app-pub-3940256099942544/2014213617"
+                    if (AdFlags.enabled) id = "ca-app-pub-3940256099942544/2014213617"
                 }
             }
             val adRequest = com.google.android.gms.ads.AdRequest.Builder()

@@ -85,15 +85,14 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             // seconds have passed since lastLoadTime. For example, timeCache 30 removes it after
             // 30000 ms. Without caching, each ad is shown once and dropped.
             if (nativeRequest.isAllowCache) {
+                // -1 means no time has been recorded yet, so a cached show records the current
+                // time before the ad's age is measured.
+                if (lastLoadTime == -1L) {
+                    lastLoadTime = System.currentTimeMillis()
+                }
                 val time = System.currentTimeMillis()
                 if (time - lastLoadTime > nativeRequest.timeCache * 1000) {
                     ads.remove(ad)
-                }
-
-                // -1 means no time has been recorded yet, so a cached show records the current
-                // time.
-                if (lastLoadTime == -1L) {
-                    lastLoadTime = System.currentTimeMillis()
                 }
             } else {
                 ads.remove(ad)

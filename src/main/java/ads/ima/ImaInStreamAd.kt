@@ -61,7 +61,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
         }
 
         // Completion or a content-resume request removes the container, resumes the content
-        // players and tells the cache no ad is held.
+        // players, clears loaded and tells the cache no ad is held, so a new load requests a new ad.
         adsManager?.addAdEventListener(AdEventListener {
             when(it.type) {
                 AdEvent.AdEventType.CONTENT_RESUME_REQUESTED,
@@ -72,6 +72,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
                         mediaPlayer?.start()
                         exoPlayer?.play()
                     }catch (e: Exception){e.printStackTrace()}
+                    loaded = false
                     loadCallback?.onResult(null, false)
                 }
 

@@ -2,6 +2,7 @@ package ads.unity
 
 import android.app.Activity
 import android.util.DisplayMetrics
+import android.view.ViewGroup
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 import io.weldero.mobile.ads.base.AdRequest
@@ -30,6 +31,8 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
             adResponses?.removeAllViews()
             adResponses?.let { viewGroup ->
                 bannerView?.let {
+                    // A banner shown before still sits in its earlier container.
+                    (it.parent as? ViewGroup)?.removeView(it)
                     viewGroup.addView(it)
                     callBack?.onAdShowed()
                     loadCallback?.onResult(null, false)

@@ -3,7 +3,9 @@ package io.weldero.mobile.ads
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
+import ads.admob.BannerAdHolder
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -12,6 +14,7 @@ import io.weldero.mobile.ads.base.BannerAdRequest
 import io.weldero.mobile.ads.base.NativeAdRequest
 import io.weldero.mobile.ads.pub.WeldeRoAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +42,32 @@ class AdMobFormatsTest {
             assertEquals(1, container.childCount)
             assertEquals("$tag height", dp(activity, height), (container.getChildAt(0) as AdView).layoutParams.height)
         }
+    }
+
+    @Test
+    fun collapsibleBannerLoadsItsOwnUnitOutsideDebugMode() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        ads.load("admob_banner", BannerAdRequest.Builder(activity).withView(container).tag(BannerAdRequest.AdTag.Collapsible)
+            .adPosition(BannerAdRequest.AdPosition.Bottom).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        ads.show("admob_banner", BannerAdRequest.Builder(activity).withView(container).adShowedListener(events).build())
+        events.waitFor("showed")
+        assertEquals("admob-banner-unit", (container.getChildAt(0) as AdView).adUnitId)
+    }
+
+    @Test
+    fun loadedBannerShowsAgainInAnotherContainer() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        val banner = BannerAdHolder("admob-banner-unit", 0)
+        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        val other = FrameLayout(activity)
+        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        assertSame(other, banner.adView!!.parent)
     }
 
     @Test

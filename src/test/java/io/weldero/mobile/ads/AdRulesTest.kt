@@ -106,17 +106,17 @@ class AdRulesTest {
             NativeAdRequest.Builder(activity).withView(container).maxAd(2).isAllowCache(true).timeCache(timeCache)
                 .adLoaderListener(e).adShowedListener(e).build()
         }
-        // AdMob native, two ads loaded: the first show uses one up and starts the cache clock, the
-        // other then stays cached and is shown again from the cache.
+        // AdMob native, two ads loaded: the first show starts the cache clock and the ad stays
+        // cached, so it is shown again from the cache.
         load("admob_native", cached(60))
         assertEquals(listOf("showed"), show("admob_native", cached(60)))
         val firstShow = System.currentTimeMillis()
         repeat(2) { assertEquals(listOf("showed"), show("admob_native", cached(60))) }
         assertEquals(1, container.childCount)
-        // Asked with a one-second cache life once a second has passed, the ad leaves the cache with
-        // the show that finds it expired.
+        // Asked with a one-second cache life once a second has passed, each ad leaves the cache
+        // with the show that finds it expired.
         waitUntil("a second since the first show") { System.currentTimeMillis() - firstShow > 1000 }
-        show("admob_native", cached(1))
+        repeat(2) { assertEquals(listOf("showed"), show("admob_native", cached(1))) }
         assertEquals(listOf("SHOW_ERROR"), show("admob_native", cached(1)))
     }
 

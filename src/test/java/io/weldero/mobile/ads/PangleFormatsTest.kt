@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
+import ads.BannerAd
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BannerAdRequest
@@ -14,6 +16,7 @@ import io.weldero.mobile.ads.base.NativeAdRequest
 import io.weldero.mobile.ads.pub.WeldeRoAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,19 @@ class PangleFormatsTest {
             val banner = (container.getChildAt(0) as ViewGroup).getChildAt(0)
             assertEquals(dp(activity, heightDp), banner.layoutParams.height)
         }
+    }
+
+    @Test
+    fun loadedBannerShowsAgainInAnotherContainer() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        val banner = BannerAd("pangle-banner-unit", 0)
+        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        val other = FrameLayout(activity)
+        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        assertSame(banner.bannerAd!!.bannerView, (other.getChildAt(0) as ViewGroup).getChildAt(0))
     }
 
     @Test

@@ -2,6 +2,8 @@ package io.weldero.mobile.ads
 
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import ads.unity.BannerAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.unity3d.services.banners.BannerView
 import io.weldero.mobile.ads.base.AdRequest
@@ -9,6 +11,7 @@ import io.weldero.mobile.ads.base.BannerAdRequest
 import io.weldero.mobile.ads.pub.WeldeRoAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,19 @@ class UnityFormatsTest {
             assertEquals(1, container.childCount)
             assertEquals(dp(activity, heightDp), (container.getChildAt(0) as BannerView).layoutParams.height)
         }
+    }
+
+    @Test
+    fun loadedBannerShowsAgainInAnotherContainer() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        val banner = BannerAdapter("unity-banner-unit", 0)
+        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
+        events.waitFor("loaded")
+        val other = FrameLayout(activity)
+        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        assertTrue(other.getChildAt(0) is BannerView)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.widget.ImageButton
 import ads.ima.AdContainerView
+import ads.ima.ImaInStreamAd
 import io.weldero.mobile.ads.base.IMARequest
 import io.weldero.mobile.ads.ima.outstream.IMAOutStreamActivity
 import io.weldero.mobile.ads.pub.WeldeRoAd
@@ -55,6 +56,22 @@ class VastTest {
         assertEquals(0, container.childCount)
         assertTrue(content.isPlaying)
         assertEquals(listOf("loaded", "showed", "hide"), events.heard)
+    }
+
+    @Test
+    fun inStreamAdIsNoLongerReadyOnceItHasPlayed() {
+        startWeldeRoAd()
+        val (activity, container) = activityWithContainer()
+        val events = Events()
+        val request = IMARequest.Builder(activity).withType(IMARequest.Type.IN_STREAM).withView(container)
+            .adLoaderListener(events).adShowedListener(events).build()
+        val ad = ImaInStreamAd("https://vast.adsdk.example/tag?unit=instream", 0)
+        ad.loadAd(false, request)
+        events.waitFor("loaded")
+        ad.show(request)
+        events.waitFor("hide")
+        // A new load then asks for a new ad instead of handing back the finished one.
+        assertFalse(ad.isReady())
     }
 
     @Test
