@@ -112,16 +112,16 @@ class NativeAdProvider(
 
         req?.let {
             if (it.isAllowCache) {
+                // While lastLoadTime is -1, the clock starts from this first show, before the
+                // check below.
+                if (lastLoadTime == -1L) {
+                    lastLoadTime = System.currentTimeMillis()
+                }
                 // An ad kept longer than timeCache seconds is no longer offered for reuse
                 if (System.currentTimeMillis() - lastLoadTime > it.timeCache * 1000) {
                     loadCallback?.onResult(null, false)
                 } else {
                     loadCallback?.onResult(this, false)
-                }
-                // While lastLoadTime is -1, the check above always yields null. The clock starts
-                // from this first show.
-                if (lastLoadTime == -1L) {
-                    lastLoadTime = System.currentTimeMillis()
                 }
                 // Returning here skips the non-cache callback below.
                 return

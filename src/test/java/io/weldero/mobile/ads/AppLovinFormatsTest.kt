@@ -89,7 +89,7 @@ class AppLovinFormatsTest {
         val (activity, container) = activityWithContainer()
         val events = Events()
         fun request() = NativeAdRequest.Builder(activity).withView(container).sizeType(NativeAdRequest.Type.Medium)
-            .colorCTA(Color.RED).adLoaderListener(events).adShowedListener(events).build()
+            .colorCTA(Color.RED).isAllowCache(true).timeCache(60).adLoaderListener(events).adShowedListener(events).build()
         ads.load("applovin_native", request())
         events.waitFor("loaded")
         assertTrue(container.getChildAt(0) is ShimmerFrameLayout)
@@ -104,5 +104,8 @@ class AppLovinFormatsTest {
         val cta = ad.findViewById<Button>(R.id.ad_call_to_action)
         assertEquals("Install", cta.text.toString())
         assertEquals(Color.RED, cta.backgroundTintList!!.defaultColor)
+        // Shown with caching, the ad stays for the next show.
+        settle()
+        assertTrue(ads.isReady("applovin_native"))
     }
 }
