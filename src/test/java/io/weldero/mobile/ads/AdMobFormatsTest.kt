@@ -3,7 +3,6 @@ package io.weldero.mobile.ads
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.TextView
 import ads.admob.BannerAdHolder
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -60,13 +59,8 @@ class AdMobFormatsTest {
     @Test
     fun loadedBannerShowsAgainInAnotherContainer() {
         startWeldeRoAd()
-        val (activity, container) = activityWithContainer()
-        val events = Events()
         val banner = BannerAdHolder("admob-banner-unit", 0)
-        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val other = FrameLayout(activity)
-        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        val other = showInTwoContainers(banner)
         assertSame(other, banner.adView!!.parent)
     }
 

@@ -8,8 +8,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
 import android.app.Application
+import ad.cache.CachedAd
 import configserver.ConfigServer
 import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
 import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.interfaces.InitAdListener
@@ -101,6 +103,17 @@ fun activityWithContainer(): Pair<Activity, FrameLayout> {
     val container = FrameLayout(activity)
     activity.setContentView(container)
     return activity to container
+}
+
+/** Loads a banner into a container, shows it there, then in another container, which it answers. */
+fun showInTwoContainers(banner: CachedAd): FrameLayout {
+    val (activity, container) = activityWithContainer()
+    val events = Events()
+    banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
+    events.waitFor("loaded")
+    val other = FrameLayout(activity)
+    for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+    return other
 }
 
 /** Loads a full-screen ad, shows it and answers what the app heard once the ad is hidden. */

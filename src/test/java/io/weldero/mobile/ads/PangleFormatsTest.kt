@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.TextView
 import ads.BannerAd
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -51,13 +50,8 @@ class PangleFormatsTest {
     @Test
     fun loadedBannerShowsAgainInAnotherContainer() {
         startWeldeRoAd()
-        val (activity, container) = activityWithContainer()
-        val events = Events()
         val banner = BannerAd("pangle-banner-unit", 0)
-        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val other = FrameLayout(activity)
-        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        val other = showInTwoContainers(banner)
         assertSame(banner.bannerAd!!.bannerView, (other.getChildAt(0) as ViewGroup).getChildAt(0))
     }
 

@@ -2,7 +2,6 @@ package io.weldero.mobile.ads
 
 import android.os.Looper
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import ads.unity.BannerAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.unity3d.services.banners.BannerView
@@ -45,13 +44,8 @@ class UnityFormatsTest {
     @Test
     fun loadedBannerShowsAgainInAnotherContainer() {
         startWeldeRoAd()
-        val (activity, container) = activityWithContainer()
-        val events = Events()
         val banner = BannerAdapter("unity-banner-unit", 0)
-        banner.loadAd(false, BannerAdRequest.Builder(activity).withView(container).adLoaderListener(events).build())
-        events.waitFor("loaded")
-        val other = FrameLayout(activity)
-        for (view in listOf(container, other)) banner.show(BannerAdRequest.Builder(activity).withView(view).build())
+        val other = showInTwoContainers(banner)
         assertTrue(other.getChildAt(0) is BannerView)
     }
 
