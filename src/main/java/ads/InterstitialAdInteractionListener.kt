@@ -10,7 +10,7 @@ import ad.cache.ThrottledCachedAd
  * Interstitial ad interaction listener
  */
 class InterstitialAdInteractionListener(
-    private val owner: InterstitialAd2,
+    private val owner: PangleInterstitialAd,
     private val listener: AdShowedListener?,
     private val request: AdRequest,
     private val context: Context,

@@ -10,7 +10,7 @@ import io.weldero.mobile.ads.model.ErrorCode
  * Interstitial ad load listener
  */
 class InterstitialAdLoadListener(
-    private val owner: InterstitialAd2,
+    private val owner: PangleInterstitialAd,
     private val listener: AdLoaderListener?,
     private val showOnLoad: Boolean,
     private val request: AdRequest,

@@ -101,7 +101,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
                     mustClicks,
                     clickListeners,
                     mediaView,
-                    AdHolder(
+                    NativeAdInteractionListener(
                         this@PangleNativeAd,
                         listener
                     )

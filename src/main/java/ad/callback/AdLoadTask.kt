@@ -12,9 +12,10 @@ import ads.ima.ImaInStreamAd
 import ads.ima.outstream.ImaAd
 import ads.ima.outstream.OutStreamImaAd
 import ads.unity.BannerAdapter
-import ads.unity.InterstitialAd2
-import ads.unity.RewardedAd2
+import ads.unity.UnityInterstitialAd
+import ads.unity.UnityRewardedAd
 import ads.PangleAppOpenAd
+import ads.PangleInterstitialAd
 import ads.PangleNativeAd
 import ads.PangleRewardedAd
 import ads.BannerAd
@@ -84,12 +85,12 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
         when (netType) {
             NetType.ADMOB -> when (adFormat) {
                 AdFormat.REWARDED -> {
-                    val ad = ads.admob.RewardAdController(id, timeout)
+                    val ad = RewardAdController(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(false, adRequest)
                 }
                 AdFormat.INTERSTITIAL -> {
-                    val ad = ads.admob.InterstitialAdHolder(id, timeout)
+                    val ad = InterstitialAdHolder(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(false, adRequest)
                 }
@@ -175,12 +176,12 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
             }
             NetType.UNITY -> when (adFormat) {
                 AdFormat.INTERSTITIAL -> {
-                    val ad = InterstitialAd2(id, timeout)
+                    val ad = UnityInterstitialAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(false, adRequest)
                 }
                 AdFormat.REWARDED -> {
-                    val ad = RewardedAd2(id, timeout)
+                    val ad = UnityRewardedAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(false, adRequest)
                 }
@@ -193,9 +194,7 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
             }
             NetType.PANGLE -> when (adFormat) {
                 AdFormat.INTERSTITIAL -> {
-                    // Fully qualified because the bare InterstitialAd2 name refers to the Unity
-                    // import.
-                    val ad = ads.InterstitialAd2(id, timeout)
+                    val ad = PangleInterstitialAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(false, adRequest)
                 }
@@ -385,12 +384,12 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
             }
             NetType.UNITY -> when (adFormat) {
                 AdFormat.INTERSTITIAL -> {
-                    val ad = InterstitialAd2(id, timeout)
+                    val ad = UnityInterstitialAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(true, adRequest)
                 }
                 AdFormat.REWARDED -> {
-                    val ad = RewardedAd2(id, timeout)
+                    val ad = UnityRewardedAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(true, adRequest)
                 }
@@ -403,9 +402,7 @@ class AdLoadTask(val netType: NetType, val adFormat: AdFormat, val id: String, v
             }
             NetType.PANGLE -> when (adFormat) {
                 AdFormat.INTERSTITIAL -> {
-                    // This is the Pangle class from package ads. The bare InterstitialAd2 name is
-                    // the Unity import.
-                    val ad = ads.InterstitialAd2(id, timeout)
+                    val ad = PangleInterstitialAd(id, timeout)
                     ad.loadCallback = callback
                     ad.loadAd(true, adRequest)
                 }

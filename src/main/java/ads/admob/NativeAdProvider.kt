@@ -140,14 +140,14 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd {
                 // Each delivered ad is appended. Completion and the load-and-show decision are
-                // left to NativeAdListener2.
+                // left to NativeLoadListener.
                 it?.let { nativeAd ->
                     ads.add(nativeAd)
 
                     nativeAd.setOnPaidEventListener { adValue -> logAdValue(adValue) }
 
                 }
-            }.withAdListener(NativeAdListener2(this, listener, loadAndShow, request))
+            }.withAdListener(NativeLoadListener(this, listener, loadAndShow, request))
             .withNativeAdOptions(adOptions).build()
 
         // Defaults to one ad when the request is not a NativeAdRequest.

@@ -8,12 +8,12 @@ import io.weldero.mobile.ads.interfaces.AdLoaderListener;
 import io.weldero.mobile.ads.model.ErrorCode;
 
 public final class AdLoadListener implements IUnityAdsLoadListener {
-    public final RewardedAd2 ad;
+    public final UnityRewardedAd ad;
     public final boolean showOnLoad;
     public final AdLoaderListener listener;
     public final AdRequest request;
 
-    public AdLoadListener(RewardedAd2 ad, boolean showOnLoad, AdLoaderListener listener, AdRequest request) {
+    public AdLoadListener(UnityRewardedAd ad, boolean showOnLoad, AdLoaderListener listener, AdRequest request) {
         this.ad = ad;
         this.showOnLoad = showOnLoad;
         this.listener = listener;

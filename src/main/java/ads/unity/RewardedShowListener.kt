@@ -8,7 +8,7 @@ import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
-class RewardedShowListener( val listener: AdShowedListener?,  val ad: RewardedAd2, val request: AdRequest,  val context: Context) : IUnityAdsShowListener {
+class RewardedShowListener( val listener: AdShowedListener?,  val ad: UnityRewardedAd, val request: AdRequest,  val context: Context) : IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
 
         listener?.onError(ErrorCode.SHOW_ERROR)

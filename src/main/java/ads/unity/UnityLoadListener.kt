@@ -7,9 +7,9 @@ import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 /**
- * Load callbacks for InterstitialAd2, with the same state handling as BannerListener.
+ * Load callbacks for UnityInterstitialAd, with the same state handling as BannerListener.
  */
-internal class UnityLoadListener(private val adapter: InterstitialAd2, private val loadedShow: Boolean, private val listener: AdLoaderListener?, private val request: AdRequest) : IUnityAdsLoadListener {
+internal class UnityLoadListener(private val adapter: UnityInterstitialAd, private val loadedShow: Boolean, private val listener: AdLoaderListener?, private val request: AdRequest) : IUnityAdsLoadListener {
     override fun onUnityAdsAdLoaded(placementId: String) {
         adapter.loaded = true
         adapter.loadedAt = System.currentTimeMillis()

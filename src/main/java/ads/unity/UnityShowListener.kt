@@ -9,7 +9,7 @@ import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 
 internal class UnityShowListener(
-        private val adapter: InterstitialAd2,
+        private val adapter: UnityInterstitialAd,
         private val callBack: AdShowedListener?,
         private val request: AdRequest,
         private val context: Context

@@ -17,7 +17,7 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
         if (!canLoad()) adShowedListener?.onError(ErrorCode.SHOW_ERROR)
         else {
             // The show request's listener hears this show, and its isAllowLoadNext decides the reload.
-            interstitialAd?.setListener(InterstitialAdListener2(this, false, null, adRequest, adRequest.context))
+            interstitialAd?.setListener(InterstitialAdListener(this, false, null, adRequest, adRequest.context))
             interstitialAd?.showAd()
         }
     }
@@ -42,7 +42,7 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
             }
             // The listener is set before loadAd so load callbacks reach it.
             interstitialAd?.setListener(
-                InterstitialAdListener2(
+                InterstitialAdListener(
                     this,
                     showOnLoad, adLoaderListener,
                     adRequest,

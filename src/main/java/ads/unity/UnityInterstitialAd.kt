@@ -8,7 +8,7 @@ import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.model.ErrorCode
 import settings.AdFlags
 
-class InterstitialAd2(id: String,  refreshIntervalMs: Long) :
+class UnityInterstitialAd(id: String,  refreshIntervalMs: Long) :
     ThrottledCachedAd(id, refreshIntervalMs) {
     override fun show(request: AdRequest) {
         val context = request.context

@@ -11,17 +11,17 @@ import settings.AdFlags
 /**
  * Interstitial ads manager for the Pangle ads SDK
  *
- * When [InterstitialAd2] is loaded.
+ * When [PangleInterstitialAd] is loaded.
  * @see [show]
  *
  * @property interstitialAd Pangle interstitial ad
  */
-class InterstitialAd2 (id : String, refreshIntervalMs: Long) : ThrottledCachedAd(id, refreshIntervalMs) {
+class PangleInterstitialAd (id : String, refreshIntervalMs: Long) : ThrottledCachedAd(id, refreshIntervalMs) {
 
     var interstitialAd: PAGInterstitialAd? = null
 
     /**
-     * Show [InterstitialAd2]
+     * Show [PangleInterstitialAd]
      *
      * @param request
      */
@@ -51,7 +51,7 @@ class InterstitialAd2 (id : String, refreshIntervalMs: Long) : ThrottledCachedAd
     }
 
     /**
-     * Load [InterstitialAd2] using the ad unit id provided in constructor, or a fixed one in test mode
+     * Load [PangleInterstitialAd] using the ad unit id provided in constructor, or a fixed one in test mode
      *
      */
     override fun loadAd(showOnLoad : Boolean, request : AdRequest) {

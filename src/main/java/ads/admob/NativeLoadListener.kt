@@ -7,7 +7,7 @@ import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.model.ErrorCode
 
-class NativeAdListener2(
+class NativeLoadListener(
     private val holder: NativeAdProvider,
     private val listener: AdLoaderListener?,
     private val showOnLoad: Boolean,

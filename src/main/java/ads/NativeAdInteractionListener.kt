@@ -6,7 +6,7 @@ import io.weldero.mobile.ads.interfaces.AdShowedListener
 /**
  * Interaction listener of a shown Pangle native ad.
  */
-class AdHolder(
+class NativeAdInteractionListener(
     private val owner: PangleNativeAd,
     private val listener: AdShowedListener?
 ) : PAGNativeAdInteractionListener {

@@ -9,7 +9,7 @@ import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.model.ErrorCode
 import settings.AdFlags
 
-class RewardedAd2(id: String, refreshIntervalMs: Long) :
+class UnityRewardedAd(id: String, refreshIntervalMs: Long) :
     HourlyThrottledCachedAd(id, refreshIntervalMs) {
     override fun show(request: AdRequest) {
 

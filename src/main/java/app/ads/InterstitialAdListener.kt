@@ -12,7 +12,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 /**
  * context is kept only to build the follow-up load request in onAdHidden.
  */
-class InterstitialAdListener2(
+class InterstitialAdListener(
     private val controller:InterstitialAdController,
     private val showOnLoad: Boolean,
     private val listener: AdLoaderListener?,
