@@ -43,7 +43,7 @@ class BannerAd(
             return
         }
 
-        val _rootLayout = LinearLayout(context).apply {
+        val rootLayout = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -56,7 +56,7 @@ class BannerAd(
 
         // Earlier container content is replaced, so repeated shows leave a single banner.
         bannerContainer?.removeAllViews()
-        bannerContainer?.addView(_rootLayout)
+        bannerContainer?.addView(rootLayout)
         bannerContainer?.visibility = View.VISIBLE
         if(bannerContainer==null) adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
 
@@ -91,12 +91,12 @@ class BannerAd(
             inflateShimmer(context, bannerContainer, colorCTA, backgroundResource, tag)
         }
 
-        val bSize = when(tag) {
+        val bannerSize = when(tag) {
             BannerAdRequest.AdTag.Small->  PAGBannerSize.BANNER_W_728_H_90
             BannerAdRequest.AdTag.Medium->  PAGBannerSize.BANNER_W_300_H_250
             else -> {  PAGBannerSize.BANNER_W_320_H_50 }
         }
-        val req = PAGBannerRequest(bSize)
+        val req = PAGBannerRequest(bannerSize)
         // In test mode a fixed placement id replaces the configured ad unit
         val placementId = if (AdFlags.enabled) "980099802" else adUnitId
         // This instance is handed to the listener so that bannerAd and loaded are filled in before

@@ -9,8 +9,8 @@ import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 import settings.AdFlags
 
-class PangleAppOpenAd(adUnitId: String, expiringTime: Long) :
-    LongLivedCachedAd(adUnitId, expiringTime) {
+class PangleAppOpenAd(adUnitId: String, refreshInterval: Long) :
+    LongLivedCachedAd(adUnitId, refreshInterval) {
 
     var appOpenAd: PAGAppOpenAd? = null
 

@@ -31,7 +31,7 @@ class PangleInterstitialAd (id : String, refreshIntervalMs: Long) : ThrottledCac
         val context = request.context
 
         // Each failed check reports SHOW_ERROR and shows nothing.
-        if (!canLoad() || !super.isValid() || interstitialAd == null) {
+        if (!canLoad() || !isValid() || interstitialAd == null) {
             listener?.onError(ErrorCode.SHOW_ERROR)
             return
         }
@@ -59,12 +59,12 @@ class PangleInterstitialAd (id : String, refreshIntervalMs: Long) : ThrottledCac
 
         // A new SDK request is made only when the cached ad is missing or no longer valid.
         // Otherwise the cached ad is reused with no request.
-        if (!super.isValid() || interstitialAd == null) {
+        if (!isValid() || interstitialAd == null) {
             // Clears the stale ad so show() cannot present it while the new load runs.
             interstitialAd = null
-            val retryRequest = PAGInterstitialRequest()
+            val interstitialRequest = PAGInterstitialRequest()
             val placementId = if (AdFlags.enabled) "980088188" else adUnitId
-            PAGInterstitialAd.loadAd(placementId, retryRequest, InterstitialAdLoadListener(this, listener, showOnLoad, request))
+            PAGInterstitialAd.loadAd(placementId, interstitialRequest, InterstitialAdLoadListener(this, listener, showOnLoad, request))
         } else {
             if(showOnLoad) {
                 listener?.onLoaded()

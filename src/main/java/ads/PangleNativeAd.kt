@@ -25,7 +25,7 @@ import settings.AdFlags
  * Native ad that fills the target view with a shimmer layout while loading, then inflates a Pangle
  * layout of the requested size when shown.
  */
-class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
+class PangleNativeAd(id: String, refreshInterval: Long) : ShimmerCachedAd(id, refreshInterval) {
 
     var nativeAd: PAGNativeAd? = null
 
@@ -42,11 +42,11 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
         val viewToAttach = adRequest.view
         val context = adRequest.context
         if (null != viewToAttach) {
-            var adMob: NativeAdRequest? = null
-            if (adRequest is NativeAdRequest) adMob = adRequest
+            var nativeRequest: NativeAdRequest? = null
+            if (adRequest is NativeAdRequest) nativeRequest = adRequest
             // Requests that are not a NativeAdRequest, or that set no size type, get the small
             // layout.
-            val type = adMob?.sizeType ?: NativeAdRequest.Type.Small
+            val type = nativeRequest?.sizeType ?: NativeAdRequest.Type.Small
             val layout = when (type) {
                 NativeAdRequest.Type.Medium -> R.layout.pangle_native_medium
                 NativeAdRequest.Type.Big -> R.layout.pangle_native_big
@@ -108,7 +108,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
                 )
             }
 
-            adMob?.let {
+            nativeRequest?.let {
                 // -1 means unset for both colorCTA and backgroundResource, so each change applies
                 // only when the request supplies a value.
                 if (it.colorCTA != -1) {
@@ -124,9 +124,9 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
 
             viewToAttach.addView(adLayout)
 
-            // Only a NativeAdRequest can allow caching, so the !! below is reached only when adMob
-            // is set.
-            val cacheable = adMob?.isAllowCache ?: false
+            // Only a NativeAdRequest can allow caching, so the !! below is reached only when
+            // nativeRequest is set.
+            val cacheable = nativeRequest?.isAllowCache ?: false
 
             if (!cacheable) {
                 // Never cache
@@ -142,7 +142,7 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
             val time = System.currentTimeMillis() - lastLoadTime
             // timeCache is in seconds; for example, timeCache 30 keeps the ad for at most 30 000
             // ms after lastLoadTime.
-            if (time > adMob!!.timeCache * 1000) {
+            if (time > nativeRequest!!.timeCache * 1000) {
                 // Max life exceeded. Invalidate
                 loadCallback?.onResult(null, false)
             } else {
@@ -172,11 +172,11 @@ class PangleNativeAd(id: String, size: Long) : ShimmerCachedAd(id, size) {
             }
         } else {
             viewToAttach?.let { view ->
-                var adMob: NativeAdRequest? = null
-                if (adRequest is NativeAdRequest) adMob = adRequest
-                val type = adMob?.sizeType ?: NativeAdRequest.Type.Small
-                val colorCTA = adMob?.colorCTA ?: -1
-                val backgroundRes = adMob?.backgroundResource ?: -1
+                var nativeRequest: NativeAdRequest? = null
+                if (adRequest is NativeAdRequest) nativeRequest = adRequest
+                val type = nativeRequest?.sizeType ?: NativeAdRequest.Type.Small
+                val colorCTA = nativeRequest?.colorCTA ?: -1
+                val backgroundRes = nativeRequest?.backgroundResource ?: -1
 
                 val layout = when (type) {
                     NativeAdRequest.Type.Medium -> R.layout.shimmer_native_medium

@@ -32,7 +32,7 @@ class ConfigFetcher(private val taskListener: AdNetworkLoader) {
                 val adNetworkTypeId = adConfig.getLong("netType")
                 val adTypeId = adConfig.getLong("format")
 
-                var adId = adConfig.getString("id")
+                val adId = adConfig.getString("id")
                 val frequency = adConfig.getLong("frequency")
 
                 // unknown codes fall back to the Custom entries
@@ -66,27 +66,27 @@ class ConfigFetcher(private val taskListener: AdNetworkLoader) {
         }
 
         @Suppress("SpellCheckingInspection")
-        fun loadConfig(it: Pair<String, String>, configFetcher: ConfigFetcher) {
+        fun loadConfig(pair: Pair<String, String>, configFetcher: ConfigFetcher) {
             try {
                 if (AdFlags.enabled) {
                     // Under AdFlags.enabled no request is made. The "id" prefix picks one of the
                     // fixed configs, and any other id gets the last one.
-                    val tmpConfig: String = if (JSONObject(it.second).getString("id").startsWith("test_native_ad")) {
+                    val config: String = if (JSONObject(pair.second).getString("id").startsWith("test_native_ad")) {
                         "{\"netType\":2,\"format\":3,\"id\":\"ca-app-pub-3940256099942544/2247696110\",\"frequency\":-1,\"order\":0}"
-                    } else if (JSONObject(it.second).getString("id").startsWith("test_banner_ad")) {
+                    } else if (JSONObject(pair.second).getString("id").startsWith("test_banner_ad")) {
                         "{\"netType\":2,\"format\":5,\"id\":\"ca-app-pub-3940256099942544/6300978111\",\"frequency\":-1,\"order\":0}"
-                    } else if (JSONObject(it.second).getString("id").startsWith("test_inter_ad")) {
+                    } else if (JSONObject(pair.second).getString("id").startsWith("test_inter_ad")) {
                         "{\"netType\":2,\"format\":0,\"id\":\"ca-app-pub-3940256099942544/1033173712\",\"frequency\":-1,\"order\":0}"
-                    } else if (JSONObject(it.second).getString("id").startsWith("test_open_ad")) {
+                    } else if (JSONObject(pair.second).getString("id").startsWith("test_open_ad")) {
                         "{\"netType\":2,\"format\":4,\"id\":\"ca-app-pub-3940256099942544/9257395921\",\"frequency\":-1,\"order\":0}"
                     } else
                         "{\"netType\":2,\"format\":1,\"id\":\"ca-app-pub-3940256099942544/5224354917\",\"frequency\":-1,\"order\":0}"
 
-                    configFetcher.taskListener.loadNetwork(parseAdConfig(JSONObject(tmpConfig)))
+                    configFetcher.taskListener.loadNetwork(parseAdConfig(JSONObject(config)))
 
                 } else {
-                    val tmpConfig = downloadText(it.first)
-                    configFetcher.taskListener.loadNetwork(parseAdConfig(JSONObject(tmpConfig)))
+                    val config = downloadText(pair.first)
+                    configFetcher.taskListener.loadNetwork(parseAdConfig(JSONObject(config)))
                 }
             } catch (e: Exception) {
                 // Any exception (network, bad JSON, no id) tells every pending request under adKey

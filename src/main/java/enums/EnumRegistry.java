@@ -10,6 +10,6 @@ public abstract class EnumRegistry {
     /**
      * Built once at class load, in the declaration order of values().
      */
-    public static final EnumEntries adTypeEntries = EnumEntriesKt.enumEntries(NetType.values());
+    public static final EnumEntries netTypeEntries = EnumEntriesKt.enumEntries(NetType.values());
     public static final EnumEntries adFormatEntries = EnumEntriesKt.enumEntries(AdFormat.values());
 }

@@ -16,19 +16,13 @@ import java.util.concurrent.Executors
 /**
  * Fetches the uaid/paid pair and passes it to AdSdkInitializer on a pool thread.
  */
-class IdsFetcher(taskListener: AdSdkInitializer) {
-
-    /**
-     * Stored as IdsReceiver. The later cast back to AdSdkInitializer always succeeds because the
-     * constructor only accepts that type.
-     */
-    private val listener: IdsReceiver = taskListener
+class IdsFetcher(private val listener: AdSdkInitializer) {
 
     companion object {
         private val executor = Executors.newCachedThreadPool()
 
         @Throws(IOException::class)
-        private fun fetchIds(idsFetcher: IdsFetcher, it : String) {
+        private fun fetchIds(idsFetcher: IdsFetcher, url: String) {
             // Only IOException is caught. A JSONException, for example from a missing "uaid", ends
             // the submitted task without calling initialize.
             try {
@@ -38,12 +32,12 @@ class IdsFetcher(taskListener: AdSdkInitializer) {
                 if (AdFlags.enabled) {
                     val idsJsonString = "{ \"uaid\" : \"YOUR_UAID\",\"paid\" : \"YOUR_PAID\"}"
                     val jsonObject = JSONObject(idsJsonString)
-                    (idsFetcher.listener as AdSdkInitializer).initialize(InitObject(jsonObject.getString("uaid"), jsonObject.getString("paid")))
+                    idsFetcher.listener.initialize(InitObject(jsonObject.getString("uaid"), jsonObject.getString("paid")))
                 } else {
-                    val idsJsonString = downloadText(it)
+                    val idsJsonString = downloadText(url)
                     val jsonObject = JSONObject(idsJsonString)
 
-                    (idsFetcher.listener as AdSdkInitializer).initialize(
+                    idsFetcher.listener.initialize(
                         InitObject(
                             jsonObject.getString("uaid"),
                             jsonObject.getString("paid")
@@ -52,7 +46,7 @@ class IdsFetcher(taskListener: AdSdkInitializer) {
                 }
             } catch (e: IOException) {
                 // A failed download leaves Unity and Pangle unstarted: the init listener hears it.
-                (idsFetcher.listener as AdSdkInitializer).weldeRoAd.initListener?.onError(ErrorCode.INIT_ERROR)
+                idsFetcher.listener.weldeRoAd.initListener?.onError(ErrorCode.INIT_ERROR)
             }
         }
 
@@ -75,9 +69,9 @@ class IdsFetcher(taskListener: AdSdkInitializer) {
     }
 
 
-    fun load(pair: String) {
+    fun load(url: String) {
         executor.submit {
-            fetchIds(this, pair)
+            fetchIds(this, url)
         }
     }
 }

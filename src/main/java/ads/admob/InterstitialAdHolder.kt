@@ -7,7 +7,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 import ad.cache.ThrottledCachedAd
 import settings.AdFlags
 
-class InterstitialAdHolder(adModel: String, interval: Long) : ThrottledCachedAd(adModel, interval) {
+class InterstitialAdHolder(id: String, interval: Long) : ThrottledCachedAd(id, interval) {
     var interstitialAd: InterstitialAd? = null
 
     override fun show(request: AdRequest) {

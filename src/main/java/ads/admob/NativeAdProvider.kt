@@ -274,13 +274,13 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
                         }
                     }
 
-                    inflatedView.advertiserView?.let { ad ->
+                    inflatedView.advertiserView?.let { advertiser ->
                         if (it.advertiser == null) {
-                            ad.visibility = View.INVISIBLE
+                            advertiser.visibility = View.INVISIBLE
                         } else {
-                            ad.visibility = View.VISIBLE
-                            if (ad is TextView) {
-                                ad.text = it.advertiser
+                            advertiser.visibility = View.VISIBLE
+                            if (advertiser is TextView) {
+                                advertiser.text = it.advertiser
                             }
                         }
                     }

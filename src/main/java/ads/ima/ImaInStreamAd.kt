@@ -112,13 +112,13 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
     }
 
 
-    override fun loadAd(local: Boolean,request: AdRequest) {
+    override fun loadAd(showOnLoad: Boolean,request: AdRequest) {
         val context = request.context
         val loadedListener = request.adLoaderListener
-        // When an ad is already loaded, no new request is made: local loads show it at once, and
-        // other loads notify the cache and the loader listener.
+        // When an ad is already loaded, no new request is made: a load with showOnLoad shows it at
+        // once, and other loads notify the cache and the loader listener.
         if (isReady()) {
-            if (local) {
+            if (showOnLoad) {
                 loadedListener?.onLoaded()
                 show(request)
                 return
@@ -157,7 +157,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
         }
 
         // Add listener for when ads are loaded.
-        adsLoader.addAdsLoadedListener(initAdsManager(loadedListener, request, local))
+        adsLoader.addAdsLoadedListener(initAdsManager(loadedListener, request, showOnLoad))
 
         // Create an ad request with the ad tag URL or an inline Base64 ads response.
         val adsRequest = sdkInstance.createAdsRequest()
@@ -186,7 +186,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
     /**
      * Always returns a listener despite the nullable return type.
      */
-    private fun initAdsManager(loadedListener: AdLoaderListener?, request: AdRequest, local: Boolean): AdsLoadedListener? {
+    private fun initAdsManager(loadedListener: AdLoaderListener?, request: AdRequest, showOnLoad: Boolean): AdsLoadedListener? {
 
         return AdsLoadedListener { adsManagerLoadedEvent ->
             // Ads were successfully loaded, so get the AdsManager instance. AdsManager has
@@ -218,11 +218,11 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
 
                 // AD_PROGRESS is skipped because it fires repeatedly during playback.
                 if (it.type != AdEvent.AdEventType.AD_PROGRESS) Log.i("IMAInStream", "Event: ${it.type}")
-                // LOADED is the point where the ad becomes ready; local loads show it immediately.
+                // LOADED is the point where the ad becomes ready; with showOnLoad it is shown at once.
                 if (it.type == AdEvent.AdEventType.LOADED) {
 
                     loaded = true
-                    if (local) {
+                    if (showOnLoad) {
                         loadedListener?.onLoaded()
                         show(request)
                         return@AdEventListener

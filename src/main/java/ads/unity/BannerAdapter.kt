@@ -21,38 +21,38 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
 
 
     override fun show(request: AdRequest) {
-        val adResponses = request.view
-        val callBack = request.adShowedListener
+        val container = request.view
+        val showedListener = request.adShowedListener
 
         // Showing needs both a finished load and a created BannerView. Otherwise the result is
         // SHOW_ERROR.
         if (loaded&& bannerView!=null){
             // The container is emptied first so the banner is its only child.
-            adResponses?.removeAllViews()
-            adResponses?.let { viewGroup ->
+            container?.removeAllViews()
+            container?.let { viewGroup ->
                 bannerView?.let {
                     // A banner shown before still sits in its earlier container.
                     (it.parent as? ViewGroup)?.removeView(it)
                     viewGroup.addView(it)
-                    callBack?.onAdShowed()
+                    showedListener?.onAdShowed()
                     loadCallback?.onResult(null, false)
-                } ?: callBack?.onError(ErrorCode.SHOW_ERROR)
-            } ?: callBack?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
+                } ?: showedListener?.onError(ErrorCode.SHOW_ERROR)
+            } ?: showedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
         }else{
-            callBack?.onError(ErrorCode.SHOW_ERROR)
+            showedListener?.onError(ErrorCode.SHOW_ERROR)
         }
 
     }
 
 
     @Suppress("deprecation", "unused")
-    override fun loadAd(loadedShow: Boolean, request: AdRequest) {
-        val getViewGroup = request.view
+    override fun loadAd(showOnLoad: Boolean, request: AdRequest) {
+        val container = request.view
         val context = request.context
         val listener = request.adLoaderListener
         // An already loaded banner is not requested again. It is shown or reported at once.
         if (loaded) {
-            if (loadedShow) {
+            if (showOnLoad) {
                 listener?.onLoaded()
                 show(request)
             } else {
@@ -62,22 +62,22 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
         } else if (context is Activity) {
             // Height in dp comes from the tag. A request that is not a BannerAdRequest, or has an
             // unlisted tag, gets 50.
-            val tmpHeight: Int = when ((request as? BannerAdRequest)?.tag) {
+            val height: Int = when ((request as? BannerAdRequest)?.tag) {
                 BannerAdRequest.AdTag.Small -> 90
                 BannerAdRequest.AdTag.Big -> -1
                 else -> 50
             }
             // -1 marks the Big tag as unsupported here. It fails before any shimmer or
             // request.
-            if (tmpHeight==-1){
+            if (height==-1){
                 listener?.onError(ErrorCode.LOADED_ERROR)
                 return
             }
 
-            if (getViewGroup != null)
+            if (container != null)
                 inflateShimmer(
                     context,
-                    getViewGroup,
+                    container,
                     (request as? BannerAdRequest)?.colorCTA ?: -1,
                     (request as? BannerAdRequest)?.backgroundResource ?: -1,
                     (request as? BannerAdRequest)?.tag
@@ -93,14 +93,14 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
             val widthPixels = outMetrics.widthPixels
             // Example: 1080 px at density 2.625 gives 411 dp.
             val widthDp = (widthPixels / density).toInt()
-            val size = UnityBannerSize(widthDp, tmpHeight)
+            val size = UnityBannerSize(widthDp, height)
 
             // Under AdFlags.enabled the fixed placement name is used instead of adUnitId.
             bannerView = BannerView(context, if (AdFlags.enabled) "Banner_Android" else @Suppress("SpellCheckingInspection") adUnitId, size)
             // The listener is attached before load so the load result reaches it.
             bannerView?.listener = BannerListener(
                     this,
-                    loadedShow,
+                    showOnLoad,
                     listener,
                     request
             )

@@ -11,16 +11,16 @@ import io.weldero.mobile.ads.model.ErrorCode
  */
 internal class BannerListener(
         private val adapter: BannerAdapter,
-        private val loadedShow: Boolean,
+        private val showOnLoad: Boolean,
         private val listener: AdLoaderListener?,
         private val request: AdRequest
 ) : BannerView.IListener {
     override fun onBannerLoaded(bannerAdView: BannerView) {
         adapter.loaded = true
         adapter.loadedAt = System.currentTimeMillis()
-        // With loadedShow the banner is attached at once. Otherwise the adapter itself goes to
+        // With showOnLoad the banner is attached at once. Otherwise the adapter itself goes to
         // loadCallback so it can be shown later.
-        if (loadedShow) {
+        if (showOnLoad) {
             listener?.onLoaded()
             adapter.show(request)
         } else {

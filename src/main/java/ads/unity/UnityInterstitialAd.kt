@@ -12,31 +12,31 @@ class UnityInterstitialAd(id: String,  refreshIntervalMs: Long) :
     ThrottledCachedAd(id, refreshIntervalMs) {
     override fun show(request: AdRequest) {
         val context = request.context
-        val _listener = request.adShowedListener
+        val listener = request.adShowedListener
         if (!canLoad()) {
-            _listener?.onError(ErrorCode.SHOW_ERROR)
+            listener?.onError(ErrorCode.SHOW_ERROR)
             return
         }
         // UnityAds.show needs an Activity; any other Context ends in SHOW_ERROR without calling
         // the SDK.
         if (context is Activity) {
-            val showListener: IUnityAdsShowListener = UnityShowListener(this, _listener, request, context)
+            val showListener: IUnityAdsShowListener = UnityShowListener(this, listener, request, context)
             UnityAds.show(context, adUnitId, showListener)
         } else {
-            _listener?.onError(ErrorCode.SHOW_ERROR)
+            listener?.onError(ErrorCode.SHOW_ERROR)
         }
     }
     override fun loadAd(showOnLoad: Boolean, request: AdRequest) {
         val context = request.context
-        val _listener = request.adLoaderListener
+        val listener = request.adLoaderListener
 
         // A still-valid ad that is already loaded is reused instead of starting a new load.
         if (isValid() && loaded) {
             if (showOnLoad) {
-                _listener?.onLoaded()
+                listener?.onLoaded()
                 show(request)
             } else {
-                _listener?.onLoaded()
+                listener?.onLoaded()
             }
         } else {
             if (context is Activity) {
@@ -44,9 +44,9 @@ class UnityInterstitialAd(id: String,  refreshIntervalMs: Long) :
                 // cached branch while this load is pending.
                 loaded = false
                 // When AdFlags.enabled, a fixed placement name is loaded instead of adUnitId.
-                UnityAds.load(if (AdFlags.enabled) "Interstitial_Android" else adUnitId, UnityLoadListener( this, showOnLoad, _listener, request ))
+                UnityAds.load(if (AdFlags.enabled) "Interstitial_Android" else adUnitId, UnityLoadListener( this, showOnLoad, listener, request ))
             } else {
-                _listener?.onError(ErrorCode.LOADED_ERROR)
+                listener?.onError(ErrorCode.LOADED_ERROR)
             }
         }
     }

@@ -9,13 +9,13 @@ import io.weldero.mobile.ads.model.ErrorCode
 /**
  * Load callbacks for UnityInterstitialAd, with the same state handling as BannerListener.
  */
-internal class UnityLoadListener(private val adapter: UnityInterstitialAd, private val loadedShow: Boolean, private val listener: AdLoaderListener?, private val request: AdRequest) : IUnityAdsLoadListener {
+internal class UnityLoadListener(private val adapter: UnityInterstitialAd, private val showOnLoad: Boolean, private val listener: AdLoaderListener?, private val request: AdRequest) : IUnityAdsLoadListener {
     override fun onUnityAdsAdLoaded(placementId: String) {
         adapter.loaded = true
         adapter.loadedAt = System.currentTimeMillis()
-        // With loadedShow the ad is shown at once. Otherwise the adapter goes to loadCallback for
+        // With showOnLoad the ad is shown at once. Otherwise the adapter goes to loadCallback for
         // a later show.
-        if (loadedShow) {
+        if (showOnLoad) {
             listener?.onLoaded()
             adapter.show(request)
         } else {

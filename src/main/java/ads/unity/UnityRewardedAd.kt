@@ -14,32 +14,32 @@ class UnityRewardedAd(id: String, refreshIntervalMs: Long) :
     override fun show(request: AdRequest) {
 
         val context = request.context
-        val _listener = request.adShowedListener
+        val listener = request.adShowedListener
         // All three must hold; otherwise SHOW_ERROR is reported and UnityAds is never called.
         if (!canLoad() || !isValid() || (context !is Activity)) {
-            _listener?.onError(ErrorCode.SHOW_ERROR)
+            listener?.onError(ErrorCode.SHOW_ERROR)
         } else {
-            val showListener: IUnityAdsShowListener = RewardedShowListener(_listener, this, request, context)
+            val showListener: IUnityAdsShowListener = RewardedShowListener(listener, this, request, context)
             UnityAds.show(context, adUnitId, UnityAdsShowOptions(), showListener)
         }
     }
 
     override fun loadAd(showOnLoad: Boolean, request: AdRequest) {
 
-        val _listener = request.adLoaderListener
+        val listener = request.adLoaderListener
         // Only isValid() decides reuse here; the loaded flag is not checked.
         if (isValid()) {
             if (showOnLoad) {
-                _listener?.onLoaded()
+                listener?.onLoaded()
                 show(request)
             } else {
                 // The ad itself goes to the callback only when caching without showing.
                 loadCallback?.onResult(this, false)
-                _listener?.onLoaded()
+                listener?.onLoaded()
             }
         } else {
             // When AdFlags.enabled, a fixed placement name replaces adUnitId for the load.
-            UnityAds.load(if (AdFlags.enabled) "Rewarded_Android" else adUnitId, AdLoadListener(this, showOnLoad, _listener, request))
+            UnityAds.load(if (AdFlags.enabled) "Rewarded_Android" else adUnitId, AdLoadListener(this, showOnLoad, listener, request))
         }
     }
 }

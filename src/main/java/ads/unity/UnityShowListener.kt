@@ -10,7 +10,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 
 internal class UnityShowListener(
         private val adapter: UnityInterstitialAd,
-        private val callBack: AdShowedListener?,
+        private val listener: AdShowedListener?,
         private val request: AdRequest,
         private val context: Context
 ) : IUnityAdsShowListener {
@@ -18,13 +18,13 @@ internal class UnityShowListener(
 
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAdsShowError, message: String) {
         adapter.loadCallback?.onResult(null, false)
-        callBack?.onError(ErrorCode.SHOW_ERROR)
+        listener?.onError(ErrorCode.SHOW_ERROR)
     }
 
     override fun onUnityAdsShowStart(placementId: String) {
         // loaded is cleared as soon as the ad starts, marking it as used.
         adapter.loaded = false
-        callBack?.onAdShowed()
+        listener?.onAdShowed()
         adapter.loadCallback?.onResult(null, false)
     }
 
@@ -33,7 +33,7 @@ internal class UnityShowListener(
     }
 
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAdsShowCompletionState) {
-        // The reload passes loadedShow false, so the next ad only loads and does not show itself.
+        // The reload passes showOnLoad false, so the next ad only loads and does not show itself.
         // loadCallback gets true only on this path.
         if (request.isAllowLoadNext) {
             adapter.loadAd(false, AdRequest.Builder(context).build())

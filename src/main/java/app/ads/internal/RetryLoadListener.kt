@@ -24,13 +24,13 @@ class RetryLoadListener(
         if (code == ErrorCode.NO_AD) {
             request.adLoaderListener?.onError(code)
         } else {
-            val clonedMap = request.clone(this)
+            val retryRequest = request.clone(this)
             ad.ioScope.launch {
                 // Shared counter: the first load runs at 0, so the first retry runs at 1.
                 attempts.element++
                 WeldeRoAd.reportLoadLevel(
                     attempts.element,
-                    clonedMap,
+                    retryRequest,
                     ad,
                     key
                 )

@@ -48,8 +48,8 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
     }
 
     override fun show(context: Context, key: String, group: ViewGroup?, listener: AdShowedListener?) {
-        val builder = AdRequest(AdRequest.Builder(context).adShowedListener(listener).withView(group))
-        show(key, builder)
+        val request = AdRequest(AdRequest.Builder(context).adShowedListener(listener).withView(group))
+        show(key, request)
     }
 
     override fun show(context: Context, key: String) {
@@ -63,14 +63,14 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
         }
         ad.mainScope.launch {
             // Matches a pending request by id; an exception while reading id counts as no match.
-            val container = ad.pendingRequests.firstOrNull {
+            val pending = ad.pendingRequests.firstOrNull {
                 try {
                     it.id == key
                 } catch (e: Exception) {
                     false
                 }
             }
-            val loaders = container?.adNets
+            val loaders = pending?.adNets
             try {
                 // Show through the most recent loader that holds a loaded ad
                 val last: AdLoadTask? = loaders?.lastOrNull { it.delegate != null }
@@ -93,14 +93,14 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
 
     override fun loadAndShow(context: Context, key: String, group: ViewGroup?, loaderListener: AdLoaderListener?, showedListener: AdShowedListener?) {
         // Disables loading the next ad for this request.
-        val builder = AdRequest(
+        val request = AdRequest(
             AdRequest.Builder(context)
                 .adLoaderListener(loaderListener)
                 .isAllowLoadNext(false)
                 .adShowedListener(showedListener)
                 .withView(group)
         )
-        loadAndShow(key, builder)
+        loadAndShow(key, request)
     }
 
     override fun loadAndShow(context: Context, key: String, group: ViewGroup?) {
@@ -121,20 +121,20 @@ class WeldeRoAdControllerImpl(val ad: WeldeRoAd) : WeldeRoAdController {
                 // Load results go through RetryAdListener first, then ShowOnLoadListener, which
                 // shows once loaded.
                 val showListener = ShowOnLoadListener(ad, this@WeldeRoAdControllerImpl, key, adRequest)
-                val builder = adRequest.clone(showListener)
+                val showRequest = adRequest.clone(showListener)
 
                 val retry = RetryAdListener(
                     0,
-                    builder,
+                    showRequest,
                     ad,
                     key
                 )
 
-                val loadListener = builder.clone(retry)
+                val loadRequest = showRequest.clone(retry)
 
                 ad.ioScope.launch {
                     // Loading starts at level 0.
-                    WeldeRoAd.reportLoadLevel(0, loadListener, ad, key)
+                    WeldeRoAd.reportLoadLevel(0, loadRequest, ad, key)
                 }
 
             }

@@ -167,7 +167,7 @@ class WeldeRoAd private constructor() {
         try {
             // Outside debug mode the key comes from manifest meta-data "io.weldero.key". When that
             // entry is absent, the name itself is returned as the default.
-            var key: String? = if (debugMode) {
+            val key: String? = if (debugMode) {
                 "ICB7CiAgICAidUdhbWVJZCIgOiAiNDQ2MjIwMyIsCiAgICAicEFwcElkIiA6ICI4MDI1Njc3IgogIH0="
             } else {
                 bundle.getString("io.weldero.key", "io.weldero.key")
@@ -189,13 +189,13 @@ class WeldeRoAd private constructor() {
                 AdSettings.setDebugBuild(true)
                 // In debug mode the device is registered as a test device by the uppercase hex MD5
                 // of ANDROID_ID. That is 16 bytes, giving 32 characters.
-                val AD_ID: String =
+                val androidId: String =
                     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
 
                 val id = try {
                     val digest = MessageDigest.getInstance("MD5")
-                    digest.update(AD_ID.toByteArray())
+                    digest.update(androidId.toByteArray())
                     val messageDigest = digest.digest()
 
                     // Create Hex String
