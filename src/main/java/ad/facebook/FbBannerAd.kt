@@ -21,11 +21,10 @@ class FbBannerAd(id: String, refreshInterval: Long) : ShimmerBannerAd(id, refres
             showedListener?.onError(ErrorCode.SHOW_ERROR)
             return
         }
-        val banner: AdView? = bannerView
         // This removes the shimmer placeholder inflated during loading before the banner is added.
         adContainer?.removeAllViews()
         if (adContainer != null) {
-            adContainer.addView(banner)
+            adContainer.addView(bannerView)
             showedListener?.onAdShowed()
         } else {
             NoViewAttachCallback(showedListener).invoke()

@@ -108,16 +108,10 @@ class NativeAdLoader(id: String, refreshTime: Long) : ShimmerCachedAd(id, refres
                     adRoot,
                     nativeAdMedia,
                     nativeAdIconView,
-                    clickableViews as List<View>
+                    clickableViews
                 )
 
-                if (adShowedListener != null) {
-                    adShowedListener.onAdShowed()
-                } else {
-                    if (adShowedListener != null) {
-                        adShowedListener.onError(ErrorCode.LOADED_ERROR)
-                    }
-                }
+                adShowedListener?.onAdShowed()
 
                 // With caching allowed, the ad stays reusable until timeCache seconds after
                 // lastLoadTime; with timeCache 30 it is dropped once more than 30000 ms have

@@ -91,7 +91,6 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             val adRequest = com.google.android.gms.ads.AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
                 .build()
-            val activity = context as Activity
             val adSize: AdSize
             when (adTag) {
                 BannerAdRequest.AdTag.Medium -> {
@@ -104,7 +103,7 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
                 else -> {
                     // The adaptive size needs the width in dp, not pixels.
                     adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                        activity, getCurrentScreenWidth(activity)
+                        context, getCurrentScreenWidth(context)
                     )
                 }
             }

@@ -20,11 +20,10 @@ class InterstitialAdHolder(id: String, interval: Long) : ThrottledCachedAd(id, i
         }
 
         if (context is Activity) {
-            val activity = context as Activity
             interstitialAd?.fullScreenContentCallback =
                 InterstitialFullScreenCallback(this, request, context, listener)
             // If interstitialAd is null, nothing is shown and no callback fires.
-            interstitialAd?.show(activity)
+            interstitialAd?.show(context)
         } else listener?.onError(ErrorCode.SHOW_ERROR)
     }
 

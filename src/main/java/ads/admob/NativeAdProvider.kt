@@ -3,7 +3,6 @@ package ads.admob
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -175,9 +174,6 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             val loggedAdValue = adValue.toString()
             Log.d("TQC-2", "adValue native: $loggedAdValue")
             Log.d("TQC-2", "adValue native: $valueMicros")
-
-            val bundle = Bundle()
-
         }
 
         /**
@@ -261,8 +257,6 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
                         }
                     }
 
-                    inflatedView.starRatingView
-
                     inflatedView.bodyView?.let { body ->
                         if (it.body == null) {
                             body.visibility = View.INVISIBLE
@@ -289,7 +283,7 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
                     // bound with its views in place.
                     inflatedView.setNativeAd(it)
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 

@@ -1,6 +1,5 @@
 package ads.admob
 
-import android.os.Bundle
 import android.util.Log
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
@@ -48,9 +47,6 @@ listener: AdLoaderListener?, private val loadAndShow: Boolean, private val reque
         private fun logRewardAdValue(adValue: AdValue) {
             val valueMicros = adValue.valueMicros / 1E6
             Log.d("TQC-2", "adValue reward: $valueMicros")
-
-            val bundle = Bundle()
-
         }
     }
 

@@ -49,7 +49,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
         }
 
       // Reports an error unless there is a loaded ad, an ads manager and a container.
-      if (!isReady() || !loaded || !isReady()) {
+      if (!isReady()) {
           showedListener?.onError(ErrorCode.LOADED_ERROR)
           return
       }
@@ -131,23 +131,17 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
         // Each load builds a new container, replacing any earlier one.
         containerView = AdContainerView(context)
 
-        // The same container view is passed as the video player of the display container.
-        val sampleVideoPlayer = containerView!!
-
-        // Create an AdDisplayContainer.
+        // Create an AdDisplayContainer. The same container view is passed as its video player.
         val container = ImaSdkFactory.createAdDisplayContainer(
             containerView!!.containerAd,
-            sampleVideoPlayer
+            containerView!!
         )
 
-        // Create an instance of the SDK.
-        val sdkInstance: ImaSdkFactory = imaFactory
-
         // Create the SDK settings.
-        val sdkSettings = sdkInstance.createImaSdkSettings()
+        val sdkSettings = imaFactory.createImaSdkSettings()
 
         // Create an AdsLoader.
-        val adsLoader = sdkInstance.createAdsLoader(context, sdkSettings, container)
+        val adsLoader = imaFactory.createAdsLoader(context, sdkSettings, container)
 
         // Request failures clear loaded and tell the cache it holds no ad.
         adsLoader.addAdErrorListener {
@@ -160,11 +154,10 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
         adsLoader.addAdsLoadedListener(initAdsManager(loadedListener, request, showOnLoad))
 
         // Create an ad request with the ad tag URL or an inline Base64 ads response.
-        val adsRequest = sdkInstance.createAdsRequest()
+        val adsRequest = imaFactory.createAdsRequest()
 
         // The id is either an ad tag URL or a Base64 ads response, which is decoded to a UTF-8
         // string.
-        val adUnitId = this.adUnitId
         if (URLUtil.isValidUrl(adUnitId)) {
             adsRequest.setAdTagUrl(adUnitId)
         } else {
@@ -183,10 +176,7 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
 
     }
 
-    /**
-     * Always returns a listener despite the nullable return type.
-     */
-    private fun initAdsManager(loadedListener: AdLoaderListener?, request: AdRequest, showOnLoad: Boolean): AdsLoadedListener? {
+    private fun initAdsManager(loadedListener: AdLoaderListener?, request: AdRequest, showOnLoad: Boolean): AdsLoadedListener {
 
         return AdsLoadedListener { adsManagerLoadedEvent ->
             // Ads were successfully loaded, so get the AdsManager instance. AdsManager has

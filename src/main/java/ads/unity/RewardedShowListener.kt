@@ -42,4 +42,3 @@ class RewardedShowListener( val listener: AdShowedListener?,  val ad: UnityRewar
     }
 
 }
-// END OF FILE //

@@ -52,4 +52,3 @@ class UnityInterstitialAd(id: String,  refreshIntervalMs: Long) :
     }
 
 }
-// END OF FILE //

@@ -43,4 +43,3 @@ class UnityRewardedAd(id: String, refreshIntervalMs: Long) :
         }
     }
 }
-// END OF FILE //

@@ -1,8 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import android.os.Bundle
-import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.model.ErrorCode
@@ -54,9 +52,7 @@ class AppOpenAdProvider(
         }
         // The listener is attached before loadAd(), so no load callback is missed.
         appOpenAd = MaxAppOpenAd(adUnitId, context)
-        appOpenAd?.setAdReviewListener { id: String?, data: MaxAd? ->
-            Bundle()
-        }
+        appOpenAd?.setAdReviewListener { _, _ -> }
         appOpenAd?.setListener(
             AppOpenAdListener(
                 this,

@@ -1,6 +1,5 @@
 package app.ads
 
-import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
@@ -79,9 +78,7 @@ class BannerAdController(id: String, loadAfter: Long) : ShimmerBannerAd(id, load
         adView?.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT, heightPx
         )
-        adView?.setAdReviewListener { _, data ->
-            val bundle = Bundle()
-        }
+        adView?.setAdReviewListener { _, _ -> }
         adView?.setListener(BannerAdListener(this, showOnLoad, adLoaderListener, adRequest))
         adView?.loadAd()
     }

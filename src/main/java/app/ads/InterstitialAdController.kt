@@ -1,7 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import android.os.Bundle
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import ad.cache.ThrottledCachedAd
@@ -55,7 +54,6 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
 
     companion object {
         private fun handleAdReview(id: String, data: MaxAd) {
-            val bundle = Bundle()
         }
     }
 }

@@ -3,7 +3,6 @@ package app.ads
 import ad.cache.ShimmerCachedAd
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import com.applovin.mediation.MaxAd
@@ -42,7 +41,7 @@ class NativeAdProvider(
         // The loader is replaced on each real load. The listener gets showAfterLoad and the
         // original request so it can show into the same view.
         nativeAdLoader = MaxNativeAdLoader(adUnitId, ctx).apply {
-            setAdReviewListener { _, _ -> Bundle() }
+            setAdReviewListener { _, _ -> }
             setNativeAdListener(NativeAdListenerImpl(this@NativeAdProvider, showAfterLoad, loaderListener, request))
         }
 

@@ -1,8 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import android.os.Bundle
-import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.model.ErrorCode
@@ -60,9 +58,7 @@ class RewardedAdProvider(adUnitId: String, refreshIntervalMs: Long) : HourlyThro
                 )
             )
             rewardedAd = newAd
-            newAd.setAdReviewListener { id: String?, data: MaxAd? ->
-                Bundle()
-            }
+            newAd.setAdReviewListener { _, _ -> }
             rewardedAd?.loadAd()
         } else {
             adLoaderListener?.onError(ErrorCode.LOADED_ERROR)

@@ -40,10 +40,7 @@ class VastRequest(builder: Builder) : AdRequest(builder) {
     @Keep
     @Suppress("UNUSED")
     class Builder(context: Context) : AdRequest.Builder(context) {
-        /**
-         * -0x1 is the Int -1 (0xFFFFFFFF).
-         */
-        var colorCTA = -0x1
+        var colorCTA = -1
             private set
         var timeCache = 10
             private set

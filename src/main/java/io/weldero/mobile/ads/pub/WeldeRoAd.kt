@@ -159,7 +159,6 @@ class WeldeRoAd private constructor() {
                     }
                 })
         } else initCount++
-        val json: JSONObject = JSONObject()
 
         val pm = context.packageManager
         val ai = pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -173,9 +172,6 @@ class WeldeRoAd private constructor() {
                 bundle.getString("io.weldero.key", "io.weldero.key")
             }
 
-
-            json.put("packageName", context.packageName)
-            json.put("key", key)
             val fetcher = IdsFetcher(AdSdkInitializer(context, this@WeldeRoAd))
             fetcher.load(serverUrl + "/api/v1/init?aid=" + key)
         } catch (e: Exception) {
