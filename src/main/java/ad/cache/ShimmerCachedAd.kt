@@ -8,9 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.weldero.mobile.ads.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 
 abstract class ShimmerCachedAd(id: String, refreshInterval: Long) : CachedAd(id, refreshInterval) {
     var lastLoadTime: Long = -1L
@@ -18,13 +15,13 @@ abstract class ShimmerCachedAd(id: String, refreshInterval: Long) : CachedAd(id,
     companion object {
         @JvmStatic
         fun inflateAdLayout(
-            activity: Context,
+            context: Context,
             viewLayout: ViewGroup,
             layoutId: Int,
             tintColor: Int,
             backgroundResource: Int
         ) {
-            val inflater = LayoutInflater.from(activity)
+            val inflater = LayoutInflater.from(context)
             // Inflated without a parent, so the layout root must be a ShimmerFrameLayout or the
             // cast throws.
             val shimmerViewContainer = inflater.inflate(layoutId, null) as ShimmerFrameLayout
@@ -35,7 +32,7 @@ abstract class ShimmerCachedAd(id: String, refreshInterval: Long) : CachedAd(id,
             // null-safe calls.
             if (tintColor != -1){
                 val callCTA = shimmerViewContainer.findViewById<Button>(R.id.ad_call_to_action)
-                callCTA?.backgroundTintList = android.content.res.ColorStateList.valueOf(tintColor)
+                callCTA?.backgroundTintList = ColorStateList.valueOf(tintColor)
                 val adLabel = shimmerViewContainer.findViewById<TextView>(R.id.tv_ads)
                 adLabel?.backgroundTintList = ColorStateList.valueOf(tintColor)
             }
@@ -47,9 +44,5 @@ abstract class ShimmerCachedAd(id: String, refreshInterval: Long) : CachedAd(id,
         }
 
 
-    }
-
-    init {
-        CoroutineScope(Dispatchers.Main + Job())
     }
 }

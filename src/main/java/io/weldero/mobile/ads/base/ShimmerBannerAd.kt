@@ -10,42 +10,36 @@ import ad.cache.CachedAd
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.weldero.mobile.ads.R
 import io.weldero.mobile.ads.base.BannerAdRequest.AdTag
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 
 abstract class ShimmerBannerAd(id: String, refreshIntervalMs: Long) : CachedAd(id, refreshIntervalMs) {
-    private val job = Job()
-    private val mainScope = CoroutineScope(Dispatchers.Main + job)
-
     companion object {
 
         // Replaces the content of viewLayout with a shimmer placeholder sized for the ad tag
         @JvmStatic
         fun inflateShimmer(
-            activity: Context,
+            context: Context,
             viewLayout: ViewGroup,
             ctaColor: Int,
-            bgColor: Int,
-            type: AdTag?,
+            backgroundResource: Int,
+            tag: AdTag?,
         ) {
 
             val shimmer: ShimmerFrameLayout
             // A null tag and any tag other than Big or Medium get the small banner placeholder.
-            when (type) {
+            when (tag) {
                 AdTag.Big -> {
                     shimmer =
-                        LayoutInflater.from(activity).inflate(R.layout.shimmer_native_big, null)
+                        LayoutInflater.from(context).inflate(R.layout.shimmer_native_big, null)
                                 as ShimmerFrameLayout
                 }
                 AdTag.Medium -> {
                     shimmer =
-                        LayoutInflater.from(activity).inflate(R.layout.shimmer_banner_medium, null)
+                        LayoutInflater.from(context).inflate(R.layout.shimmer_banner_medium, null)
                                 as ShimmerFrameLayout
                 }
                 else -> {
                     shimmer =
-                        LayoutInflater.from(activity).inflate(R.layout.shimmer_banner_small, null)
+                        LayoutInflater.from(context).inflate(R.layout.shimmer_banner_small, null)
                                 as ShimmerFrameLayout
                 }
             }
@@ -62,10 +56,9 @@ abstract class ShimmerBannerAd(id: String, refreshIntervalMs: Long) : CachedAd(i
 
                 shimmer.findViewById<TextView>(R.id.tv_ads)?.backgroundTintList = ColorStateList.valueOf(ctaColor)
             }
-            // bgColor goes to setBackgroundResource, so it must be a resource id, not a color
-            // value. -1 keeps the layout background.
-            if (bgColor != -1) {
-                shimmer.setBackgroundResource(bgColor)
+            // A resource id, not a color value. -1 keeps the layout background.
+            if (backgroundResource != -1) {
+                shimmer.setBackgroundResource(backgroundResource)
             }
 
             viewLayout.addView(shimmer)
