@@ -82,10 +82,16 @@ class PangleNativeAd(id: String, refreshInterval: Long) : ShimmerCachedAd(id, re
                 callToActionView.text = buttonText
 
                 // The cast throws ClassCastException if the SDK's logo view is not an ImageView;
-                // the -1, -1 params are MATCH_PARENT, so the logo fills its area.
+                // the logo fills its area.
                 val logoView =
                     data.adLogoView as ImageView
-                logoArea.addView(logoView, RelativeLayout.LayoutParams(-1, -1))
+                logoArea.addView(
+                    logoView,
+                    RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT
+                    )
+                )
 
                 // Every asset view, including the logo area and video frame, is registered as
                 // clickable.
@@ -124,8 +130,7 @@ class PangleNativeAd(id: String, refreshInterval: Long) : ShimmerCachedAd(id, re
 
             viewToAttach.addView(adLayout)
 
-            // Only a NativeAdRequest can allow caching, so the !! below is reached only when
-            // nativeRequest is set.
+            // Only a NativeAdRequest can allow caching.
             val cacheable = nativeRequest?.isAllowCache ?: false
 
             if (!cacheable) {
@@ -142,7 +147,7 @@ class PangleNativeAd(id: String, refreshInterval: Long) : ShimmerCachedAd(id, re
             val time = System.currentTimeMillis() - lastLoadTime
             // timeCache is in seconds; for example, timeCache 30 keeps the ad for at most 30 000
             // ms after lastLoadTime.
-            if (time > nativeRequest!!.timeCache * 1000) {
+            if (time > nativeRequest.timeCache * 1000) {
                 // Max life exceeded. Invalidate
                 loadCallback?.onResult(null, false)
             } else {

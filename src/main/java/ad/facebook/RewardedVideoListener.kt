@@ -27,7 +27,6 @@ class RewardedVideoListener(
         if (!loader.loaded) loadListener?.onError(ErrorCode.LOADED_ERROR)
         loader.loaded = false
         showListener?.onError(ErrorCode.LOADED_ERROR)
-        loader.loaded = false
         loader.loadCallback?.onResult(null, false)
     }
 

@@ -83,7 +83,7 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             // AdFlags.enabled it also takes the fixed collapsible unit id. Without a position, no
             // collapsible extra is sent.
             if (bannerRequest?.tag == BannerAdRequest.AdTag.Collapsible) {
-                bannerRequest?.adPosition?.let {
+                bannerRequest.adPosition?.let {
                     bundle.putString("collapsible", it.position)
                     if (AdFlags.enabled) id = "ca-app-pub-3940256099942544/2014213617"
                 }

@@ -38,7 +38,6 @@ open class ImaInStreamAd(id: String, interval: Long)  : ShimmerCachedAd (id, int
 
     override fun show(request: AdRequest) {
         val view = request.view
-        val context = request.context
         val showedListener = request.adShowedListener
 
         // Players are replaced only for IMA requests; other request types keep the players

@@ -26,7 +26,7 @@ class ShowOnLoadListener(
         ad.mainScope.launch {
             // Only NO_AD clears the container; other errors leave its views as they are.
             if (request.view != null && code == ErrorCode.NO_AD) {
-                request.view?.removeAllViews()
+                request.view.removeAllViews()
             }
             request.adLoaderListener?.onError(code)
         }
