@@ -98,7 +98,7 @@ class BannerAd(
         }
         val req = PAGBannerRequest(bannerSize)
         // In test mode a fixed placement id replaces the configured ad unit
-        val placementId = if (AdFlags.enabled) "980099802" else adUnitId
+        val placementId = if (AdFlags.testMode) "980099802" else adUnitId
         // This instance is handed to the listener so that bannerAd and loaded are filled in before
         // any listener is told.
         PAGBannerAd.loadAd(placementId, req, BannerAdLoadListener(this, listener, showOnLoad, request))

@@ -60,7 +60,7 @@ class PangleAppOpenAd(adUnitId: String, refreshInterval: Long) :
         request.timeout = 3000
 
         // Load appopen ad
-        val id = if(AdFlags.enabled) "890000078" else adUnitId
+        val id = if(AdFlags.testMode) "890000078" else adUnitId
         PAGAppOpenAd.loadAd(
             id, request,
             AppOpenLoadListener(

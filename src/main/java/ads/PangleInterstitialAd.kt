@@ -63,7 +63,7 @@ class PangleInterstitialAd (id : String, refreshIntervalMs: Long) : ThrottledCac
             // Clears the stale ad so show() cannot present it while the new load runs.
             interstitialAd = null
             val interstitialRequest = PAGInterstitialRequest()
-            val placementId = if (AdFlags.enabled) "980088188" else adUnitId
+            val placementId = if (AdFlags.testMode) "980088188" else adUnitId
             PAGInterstitialAd.loadAd(placementId, interstitialRequest, InterstitialAdLoadListener(this, listener, showOnLoad, request))
         } else {
             if(showOnLoad) {

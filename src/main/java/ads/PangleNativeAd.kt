@@ -194,7 +194,7 @@ class PangleNativeAd(id: String, refreshInterval: Long) : ShimmerCachedAd(id, re
             val request = PAGNativeRequest()
 
             // Load then
-            val id = if (AdFlags.enabled) "980088216" else adUnitId
+            val id = if (AdFlags.testMode) "980088216" else adUnitId
             PAGNativeAd.loadAd(
                 id,
                 request,

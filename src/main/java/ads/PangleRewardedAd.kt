@@ -41,7 +41,7 @@ class PangleRewardedAd(id: String, refreshIntervalMillis: Long) :
             val request = PAGRewardedRequest()
 
             // Load
-            val adID = if(AdFlags.enabled) "980088192" else adUnitId
+            val adID = if(AdFlags.testMode) "980088192" else adUnitId
             PAGRewardedAd.loadAd(
                 adID, request, RewardedLoadListener(
                     owner = this,

@@ -68,8 +68,8 @@ class ConfigFetcher(private val taskListener: AdNetworkLoader) {
         @Suppress("SpellCheckingInspection")
         fun loadConfig(pair: Pair<String, String>, configFetcher: ConfigFetcher) {
             try {
-                if (AdFlags.enabled) {
-                    // Under AdFlags.enabled no request is made. The "id" prefix picks one of the
+                if (AdFlags.testMode) {
+                    // Under AdFlags.testMode no request is made. The "id" prefix picks one of the
                     // fixed configs, and any other id gets the last one.
                     val config: String = if (JSONObject(pair.second).getString("id").startsWith("test_native_ad")) {
                         "{\"netType\":2,\"format\":3,\"id\":\"ca-app-pub-3940256099942544/2247696110\",\"frequency\":-1,\"order\":0}"

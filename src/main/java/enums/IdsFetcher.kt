@@ -27,9 +27,9 @@ class IdsFetcher(private val listener: AdSdkInitializer) {
             // the submitted task without calling initialize.
             try {
 
-                // Under AdFlags.enabled the fixed placeholder ids are used and nothing is
+                // Under AdFlags.testMode the fixed placeholder ids are used and nothing is
                 // downloaded.
-                if (AdFlags.enabled) {
+                if (AdFlags.testMode) {
                     val idsJsonString = "{ \"uaid\" : \"YOUR_UAID\",\"paid\" : \"YOUR_PAID\"}"
                     val jsonObject = JSONObject(idsJsonString)
                     idsFetcher.listener.initialize(InitObject(jsonObject.getString("uaid"), jsonObject.getString("paid")))

@@ -4,5 +4,5 @@ public abstract class AdFlags {
     /**
      * Static flag shared by all callers; false until something assigns it.
      */
-    public static boolean enabled;
+    public static boolean testMode;
 }

@@ -46,7 +46,7 @@ class AppOpenAdProvider(adUnitId: String, refreshIntervalMs: Long) :
         // A new load runs only when no ad is held or the held one is no longer valid. Otherwise
         // the held ad is reused and reported as loaded.
         if (appOpenAd == null || !isValid()) {
-            val adUnitId = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9257395921" else adUnitId
+            val adUnitId = if (AdFlags.testMode) "ca-app-pub-3940256099942544/9257395921" else adUnitId
             AppOpenAd.load(
                 context,
                 adUnitId,

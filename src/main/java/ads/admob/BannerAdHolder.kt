@@ -77,15 +77,15 @@ class BannerAdHolder(id: String, interval: Long) : ShimmerBannerAd(id, interval)
             }
             val bundle = Bundle()
             val listener = request.adLoaderListener
-            // When AdFlags.enabled is set, a fixed unit id replaces adUnitId.
-            var id = if (AdFlags.enabled) "ca-app-pub-3940256099942544/9214589741" else adUnitId
+            // When AdFlags.testMode is set, a fixed unit id replaces adUnitId.
+            var id = if (AdFlags.testMode) "ca-app-pub-3940256099942544/9214589741" else adUnitId
             // A collapsible request that has a position sends the collapsible extra; under
-            // AdFlags.enabled it also takes the fixed collapsible unit id. Without a position, no
+            // AdFlags.testMode it also takes the fixed collapsible unit id. Without a position, no
             // collapsible extra is sent.
             if (bannerRequest?.tag == BannerAdRequest.AdTag.Collapsible) {
                 bannerRequest.adPosition?.let {
                     bundle.putString("collapsible", it.position)
-                    if (AdFlags.enabled) id = "ca-app-pub-3940256099942544/2014213617"
+                    if (AdFlags.testMode) id = "ca-app-pub-3940256099942544/2014213617"
                 }
             }
             val adRequest = com.google.android.gms.ads.AdRequest.Builder()

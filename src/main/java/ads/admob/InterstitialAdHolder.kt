@@ -41,7 +41,7 @@ class InterstitialAdHolder(id: String, interval: Long) : ThrottledCachedAd(id, i
         }else{
             InterstitialAd.load(
                 request.context,
-                if (AdFlags.enabled)
+                if (AdFlags.testMode)
                     "ca-app-pub-3940256099942544/1033173712"
                 else adUnitId,
                 com.google.android.gms.ads.AdRequest.Builder().build(),

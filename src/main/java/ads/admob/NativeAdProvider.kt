@@ -134,8 +134,8 @@ class NativeAdProvider(adUnitId: String, refreshIntervalMs: Long) :
             VideoOptions.Builder().setStartMuted(true).build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         val listener = request.adLoaderListener
-        // When AdFlags.enabled is set, a fixed ad unit id replaces the configured one.
-        val adUnitId = if (AdFlags.enabled) "ca-app-pub-3940256099942544/2247696110" else adUnitId
+        // When AdFlags.testMode is set, a fixed ad unit id replaces the configured one.
+        val adUnitId = if (AdFlags.testMode) "ca-app-pub-3940256099942544/2247696110" else adUnitId
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd {
                 // Each delivered ad is appended. Completion and the load-and-show decision are

@@ -49,7 +49,7 @@ class RewardAdController(id: String, loadAfter: Long) :
         }
         val request = com.google.android.gms.ads.AdRequest.Builder().build()
         // In test mode the public AdMob test rewarded unit is used
-        val adId = if (AdFlags.enabled) "ca-app-pub-3940256099942544/5224354917" else adUnitId
+        val adId = if (AdFlags.testMode) "ca-app-pub-3940256099942544/5224354917" else adUnitId
 
         RewardedAd.load(
             context,

@@ -95,8 +95,8 @@ class BannerAdapter(id: String, refreshTime: Long) : ShimmerBannerAd(id, refresh
             val widthDp = (widthPixels / density).toInt()
             val size = UnityBannerSize(widthDp, height)
 
-            // Under AdFlags.enabled the fixed placement name is used instead of adUnitId.
-            bannerView = BannerView(context, if (AdFlags.enabled) "Banner_Android" else adUnitId, size)
+            // Under AdFlags.testMode the fixed placement name is used instead of adUnitId.
+            bannerView = BannerView(context, if (AdFlags.testMode) "Banner_Android" else adUnitId, size)
             // The listener is attached before load so the load result reaches it.
             bannerView?.listener = BannerListener(
                     this,

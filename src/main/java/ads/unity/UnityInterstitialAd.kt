@@ -43,8 +43,8 @@ class UnityInterstitialAd(id: String,  refreshIntervalMs: Long) :
                 // Cleared before the request so a stale true cannot send a later loadAd down the
                 // cached branch while this load is pending.
                 loaded = false
-                // When AdFlags.enabled, a fixed placement name is loaded instead of adUnitId.
-                UnityAds.load(if (AdFlags.enabled) "Interstitial_Android" else adUnitId, UnityLoadListener( this, showOnLoad, listener, request ))
+                // When AdFlags.testMode, a fixed placement name is loaded instead of adUnitId.
+                UnityAds.load(if (AdFlags.testMode) "Interstitial_Android" else adUnitId, UnityLoadListener( this, showOnLoad, listener, request ))
             } else {
                 listener?.onError(ErrorCode.LOADED_ERROR)
             }

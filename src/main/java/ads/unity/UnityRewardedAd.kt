@@ -38,8 +38,8 @@ class UnityRewardedAd(id: String, refreshIntervalMs: Long) :
                 listener?.onLoaded()
             }
         } else {
-            // When AdFlags.enabled, a fixed placement name replaces adUnitId for the load.
-            UnityAds.load(if (AdFlags.enabled) "Rewarded_Android" else adUnitId, AdLoadListener(this, showOnLoad, listener, request))
+            // When AdFlags.testMode, a fixed placement name replaces adUnitId for the load.
+            UnityAds.load(if (AdFlags.testMode) "Rewarded_Android" else adUnitId, AdLoadListener(this, showOnLoad, listener, request))
         }
     }
 }

@@ -131,7 +131,7 @@ class WeldeRoAd private constructor() {
 
     private fun initSdks(context: Context) {
         // The debug flag is applied on every init call, including repeated ones.
-        AdFlags.enabled = debugMode
+        AdFlags.testMode = debugMode
 
         // This stays false until two SDKs have reported success. A second init call before that
         // runs the whole sequence again.
