@@ -1,7 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import ad.cache.ThrottledCachedAd
 import io.weldero.mobile.ads.base.AdRequest
@@ -36,9 +35,7 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
         // LOADED_ERROR without creating one.
         if (context is Activity) {
             interstitialAd = MaxInterstitialAd(adUnitId, context)
-            interstitialAd?.setAdReviewListener { id, data ->
-                handleAdReview(id, data)
-            }
+            interstitialAd?.setAdReviewListener { _, _ -> }
             // The listener is set before loadAd so load callbacks reach it.
             interstitialAd?.setListener(
                 InterstitialAdListener(
@@ -50,10 +47,5 @@ class InterstitialAdController(id: String, loadAfter: Long) : ThrottledCachedAd(
             )
             interstitialAd?.loadAd()
         } else adLoaderListener?.onError(ErrorCode.LOADED_ERROR)
-    }
-
-    companion object {
-        private fun handleAdReview(id: String, data: MaxAd) {
-        }
     }
 }
